@@ -2,12 +2,15 @@ package com.qualenex.thailandholiday.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +20,9 @@ import com.qualenex.thailandholiday.classes.DataBeans;
 import com.qualenex.thailandholiday.classes.ExpandableHeightGridView;
 import com.qualenex.thailandholiday.classes.utility;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -103,6 +108,10 @@ public class CustomPager_Adapter extends PagerAdapter{
 		gridCellAdapter = new GridCell_Adapter(mContext,Integer.parseInt(month), year,itemView,exGridView);
 		gridCellAdapter.notifyDataSetChanged();
 		exGridView.setAdapter(gridCellAdapter);
+		// That month's holidays, listed under the grid.
+		RecyclerView festivals = (RecyclerView) itemView.findViewById(R.id.month_festival);
+		festivals.setLayoutManager(new LinearLayoutManager(mContext));
+		festivals.setAdapter(new MonthFestival_Adapter(mContext, getFestivals(Integer.parseInt(month), year)));
 		// Day is zero padded, for example 5 becomes "05".
 		printdate(""+String.format("%02d", Integer.parseInt(""+dayOfMonth)), ""+month,""+year);
 		Edit.setOnClickListener(new View.OnClickListener() {
@@ -121,6 +130,26 @@ public class CustomPager_Adapter extends PagerAdapter{
 
 		((ViewPager) container).addView(itemView);
 		return itemView;
+	}
+
+	/**
+	 * The days of the month that have an event, as maps with the keys MonthFestival_Adapter reads.
+	 */
+	private ArrayList<HashMap<String, String>> getFestivals(int month, int year) {
+		ArrayList<HashMap<String, String>> festivals = new ArrayList<>();
+		Cursor cursor = dba.getDetails(month, year, 0);
+		while (!cursor.isAfterLast()) {
+			String event = cursor.getString(cursor.getColumnIndex("n_event"));
+			if (event.length() > 0) {
+				HashMap<String, String> festival = new HashMap<>();
+				festival.put("date", String.format("%02d-%02d-%d", cursor.getInt(cursor.getColumnIndex("n_date")), month, year));
+				festival.put("utshav", event);
+				festival.put("day", cursor.getString(cursor.getColumnIndex("n_day")));
+				festivals.add(festival);
+			}
+			cursor.moveToNext();
+		}
+		return festivals;
 	}
 
 	/**

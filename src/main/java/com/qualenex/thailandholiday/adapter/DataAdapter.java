@@ -20,12 +20,14 @@ public class DataAdapter  extends SQLiteOpenHelper {
 	private static String db_name="calendar";
 	private static String db_table="calendar_data";
 	private static int db_version=1;
-	private String db_path = "/data/data/com.qualenex.thailandholiday/databases/";
+	private String db_path;
 	private final Context con;
 
 	public DataAdapter(Context context) {
 		super(context, db_name, null, db_version);
 		this.con = context;
+		// The folder SQLiteOpenHelper opens the database from.
+		db_path = context.getDatabasePath(db_name).getParent() + "/";
 	}
 
 	public void createDB()throws IOException {

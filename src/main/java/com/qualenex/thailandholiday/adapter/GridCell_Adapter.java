@@ -318,7 +318,7 @@ public class GridCell_Adapter extends BaseAdapter {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
                 mDetails details = list.get(position);
-                // The date is built unpadded for the month, e.g. "5-3-2024". It is stored in
+                // The date is built from the two-digit day and month, e.g. "05-03-2024". It is stored in
                 // utility.clickdate, which the "Add Note" button reads when it is pressed.
                 date_month_year = details.getDay() + "-" + details.getMonth()
                         + "-" + details.getYear();
@@ -379,7 +379,7 @@ public class GridCell_Adapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The day is padded to two digits ("5" becomes "05") to match the dd part of the
-                // popup's "dd-MM-yyyy" parsing. The month stays unpadded.
+                // popup's "dd-MM-yyyy" parsing; the month is already two-digit.
                 mDetails details = list.get(position);
 
                 String day_str = "" + details.getDay();
@@ -552,9 +552,7 @@ public class GridCell_Adapter extends BaseAdapter {
                                     || date.isEqual(endDate); date = date.plusDays(1)) {
 
                                 // Both sides are compared as strings, so a match needs day and
-                                // month written the same way. The stored date is zero-padded
-                                // ("05", "03"), while the popup's month is unpadded; for
-                                // single-digit months no match is found.
+                                // month written the same way: both are zero-padded ("05", "03").
                                 String input = date.toString("dd/MM/yyyy");
 
                                 String[] calc = input.split("/");

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here; an ad service is not rebuilt). No ad
+ * service is reachable, so every load answers onAdFailedToLoad, unless a test has called
+ * StandInAds.serveAdsForTest(true).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<T> {
+    public void onAdLoaded(T ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here; an ad service is not rebuilt). No ad
+ * service is reachable, so every load answers onAdFailedToLoad, unless a test has called
+ * StandInAds.serveAdsForTest(true).
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdImpression() {
+    }
+}
