@@ -13,7 +13,7 @@ for file in "$out"/aars/*.aar; do
   aar="${file%.aar}/"
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
   done
   if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
     res_args+=(-S "$aar"res)

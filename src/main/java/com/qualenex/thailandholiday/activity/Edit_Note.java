@@ -513,6 +513,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                             intent1.putExtra("date", "" + c_day1 + "-" + c_month1 + "-" + c_year1);
                             intent1.putExtra("class", "note");
                             intent1.putExtra("title", title.getText().toString());
+                            intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
                             // Every pass builds an intent to the same receiver with request code
                             // 0.
                             pendingIntent

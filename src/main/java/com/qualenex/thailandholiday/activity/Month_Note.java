@@ -216,10 +216,6 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             }
         });
 
-        //load all data which add by perticular month....
-        if(values.size()==0){
-            emptyMsg.setVisibility(View.VISIBLE);
-        }else{emptyMsg.setVisibility(View.GONE);}
         mFirebaseAuth = FirebaseAuth.getInstance();
         mFirebaseUser = mFirebaseAuth.getCurrentUser();
         if (mFirebaseUser != null) {
@@ -302,6 +298,10 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             adapter = new MySimpleAdapter(this, note_list, R.layout.note_single,selectedIds);
             list.setAdapter(adapter);
         }
+        //load all data which add by perticular month....
+        if(note_list.size()==0){
+            emptyMsg.setVisibility(View.VISIBLE);
+        }else{emptyMsg.setVisibility(View.GONE);}
         list.addOnItemTouchListener(
                 new RecyclerItemClickListener(Month_Note.this, list ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
@@ -393,16 +393,15 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
     @Override
     public void onPositiveClick(int from) {
         if(from==1){
-            // Each selected id goes to the adapter's delete by its index in the selection, not its
-            // index in the list. The call after deleting rebuilds nothing, so positions can shift
-            // between iterations.
+            // Each selected note goes to the adapter's delete with its index in the list, looked up
+            // again for every note since each delete removes a row.
             if(selectedIds.size() > 0) {
                 for (int i = 0; i < selectedIds.size(); i++) {
 
                     if (mFirebaseUser != null) {
-                        adapter.deleteAlert(adapter.selectedIds.get(i).getId(),i);
+                        adapter.deleteAlert(adapter.selectedIds.get(i).getId(),adapter.results.indexOf(adapter.selectedIds.get(i)));
                     } else {
-                        adapter.deleteAlert(adapter.selectedIds.get(i).getId(), i);
+                        adapter.deleteAlert(adapter.selectedIds.get(i).getId(), adapter.results.indexOf(adapter.selectedIds.get(i)));
                     }
                     adapter.notifyDataSetChanged();
                 }

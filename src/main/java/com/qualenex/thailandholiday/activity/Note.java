@@ -467,6 +467,8 @@ DatabaseReference db_ref=null;
 
 
 
+					// the saved note's Firebase key or local id, which each reminder carries as "n_id"
+					String n_id;
 					//add data to firebase
 if(mFirebaseUser != null)
 {
@@ -476,12 +478,14 @@ if(mFirebaseUser != null)
 	 // each reminder below as "n_id".
 	 db_ref =mDatabase.child("users").child(mUserId).push();
 	db_ref.setValue(note_firebase);
+	n_id = db_ref.getKey();
 
 }
 else {
 					// Notes go to the local database only when no Firebase user is signed in.
 					// Otherwise they are stored in Firebase only.
 					dba.setNote(d, m, y, dt, mt, yt, h, mint, r, title.getText().toString(), detail.getText().toString(), selectedTextColor);
+					n_id = "" + dba.getid(d, m, y, dt, mt, yt, h, mint, r, title.getText().toString(), detail.getText().toString());
 
 }
 					if(reminder.isChecked())
@@ -528,10 +532,7 @@ else {
 							myIntent.putExtra("date",set_date);
 							myIntent.putExtra("title",""+title.getText().toString());
 							myIntent.putExtra("class","note");
-							// db_ref is only assigned in the signed-in branch, so "n_id" is added
-							// under the same condition.
-							if(mFirebaseUser != null)
-							{myIntent.putExtra("n_id",db_ref.getKey());}
+							myIntent.putExtra("n_id",n_id);
 
 							// FLAG_UPDATE_CURRENT means that a second alarm built with the same
 							// request code and an equal intent replaces the earlier one instead of
