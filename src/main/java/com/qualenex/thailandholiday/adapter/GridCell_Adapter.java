@@ -191,8 +191,7 @@ public class GridCell_Adapter extends BaseAdapter {
 
                 boolean isSun = (currentWeekDay % 7 == 0) ? true : false;
                 boolean isSat = (currentWeekDay % 7 == 6) ? true : false;
-                // Only the day number is compared with today's, not the month or year.
-                boolean isCurrent = (i == getCurrentDayOfMonth()) ? true : false;
+                boolean isCurrent = (i == getCurrentDayOfMonth() && mm == calendar.get(Calendar.MONTH) && yy == calendar.get(Calendar.YEAR)) ? true : false;
 
                 String n_event = databeans.getN_event();
                 int n_fest = databeans.getN_fest();
