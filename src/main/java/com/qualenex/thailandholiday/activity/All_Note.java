@@ -205,7 +205,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                         editor.apply();
                         // A new adapter is set so every visible row is bound again with the new
                         // format.
-                        adapter = new AllNoteAdapter(context, note_list, R.layout.note_single, selectedIds);
+                        adapter = new AllNoteAdapter(All_Note.this, note_list, R.layout.note_single, selectedIds);
                         list.setAdapter(adapter);
 
                         dia.dismiss();

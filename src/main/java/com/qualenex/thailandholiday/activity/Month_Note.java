@@ -449,6 +449,8 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
     protected void onResume() {
         super.onResume();
         MainActivity.adp.notifyDataSetChanged();
+        // The refresh builds new calendar pages, whose GridCell_Adapter sets Note.cls to "main".
+        Note.cls="viewnote";
     }
 
     /**
