@@ -494,8 +494,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
 
                             int c_day1 = Integer.parseInt(c_day);
                             int c_month1 = Integer.parseInt(c_month);
-                            // Calendar.MONTH is zero-based, so March (3) is stored as 2. That
-                            // zero-based value also goes into the "date" extra.
+                            // Calendar.MONTH is zero-based, so March (3) is stored as 2. The
+                            // "date" extra adds the one back.
                             c_month1 = c_month1 - 1;
                             int c_year1 = Integer.parseInt(c_year);
 
@@ -510,7 +510,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                             calendar.set(java.util.Calendar.MINUTE, minutes);
 
                             final Intent intent1 = new Intent(Edit_Note.this, Reminder_recv.class);
-                            intent1.putExtra("date", "" + c_day1 + "-" + c_month1 + "-" + c_year1);
+                            intent1.putExtra("date", "" + c_day1 + "-" + (c_month1 + 1) + "-" + c_year1);
                             intent1.putExtra("class", "note");
                             intent1.putExtra("title", title.getText().toString());
                             intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);

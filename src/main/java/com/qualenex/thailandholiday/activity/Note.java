@@ -504,8 +504,7 @@ else {
 							String[] tempList_dt = date.split("/");
 							int day_dt = Integer.parseInt(""+tempList_dt[0]);
 							// Calendar months are zero-based, so the parsed 1-based month is
-							// reduced by one here. set_date below carries this zero-based month
-							// too.
+							// reduced by one here. set_date below adds the one back.
 							int month_dt =  Integer.parseInt(""+tempList_dt[1])-1;
 							int year_dt =  Integer.parseInt(""+tempList_dt[2]);
 
@@ -518,7 +517,7 @@ else {
 
 
 							String set_date="";
-							set_date=day_dt+"-"+month_dt+"-"+year_dt;
+							set_date=day_dt+"-"+(month_dt+1)+"-"+year_dt;
 
 
 							// The alarm id is the digits of day, zero-based month, hour and minute
