@@ -223,6 +223,7 @@ public class Widget extends AppWidgetProvider {
                                 // Show the note when the day in its range is today
                                 if ((date + "-" + month + "-" + year).equals(item1 + "-" + item2 + "-" + item3)) {
                                     setNote(model.title, model.detail);
+                                    return;
                                 } else {
                                     setNotFound();
                                 }

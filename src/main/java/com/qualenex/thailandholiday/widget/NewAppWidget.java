@@ -18,7 +18,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.qualenex.thailandholiday.R;
 import com.qualenex.thailandholiday.activity.MainActivity;
 import com.qualenex.thailandholiday.adapter.DataAdapter;
-import com.qualenex.thailandholiday.classes.FestivalObject;
 import com.qualenex.thailandholiday.classes.mDetails;
 import com.qualenex.thailandholiday.classes.utility;
 
@@ -86,8 +85,7 @@ public class NewAppWidget extends AppWidgetProvider {
         dataBeansList = new ArrayList<>();
 
         curMonth = Integer.parseInt(month);
-        FestivalObject combinedCalendarItem = FestivalObject.createHeader(curMonth, year);
-        monthHeader = combinedCalendarItem.getHeader();
+        monthHeader = GridViewRemoteViewsFactory.getMonthAsString(curMonth - 1) + "-" + year;
 
         mFirebaseAuth = FirebaseAuth.getInstance();
         mFirebaseUser = mFirebaseAuth.getCurrentUser();
