@@ -88,6 +88,7 @@ public class FirebaseNotesTest {
         All_Note all = openAllNotes(signInAndLaunch("list-user"));
         RecyclerView list = all.findViewById(R.id.list);
         assertEquals(List.of("Earlier", "Later"), titles(list));
+        assertEquals(View.GONE, all.findViewById(R.id.emptyMsg).getVisibility());
 
         seed("list-user", "Earliest", "01", "01", 2022, 0);
         App.idle(100);
@@ -102,6 +103,7 @@ public class FirebaseNotesTest {
         seed("month-user", "December", "10", "12", 2022, 0);
         Month_Note month = openMonthNotes(signInAndLaunch("month-user"));
         assertEquals(List.of("November"), titles(month.findViewById(R.id.list)));
+        assertEquals(View.GONE, month.findViewById(R.id.emptyMsg).getVisibility());
     }
 
     /** Edit_Note loads the node and overwrites it with the edited note. */
@@ -145,27 +147,39 @@ public class FirebaseNotesTest {
         assertEquals(List.of("Kept"), titles(list));
     }
 
-    /** A multi-select delete (All_Note) removes every selected node and cancels their alarms. */
+    /** A multi-select delete, in All_Note and in Month_Note, removes every selected node and its alarms. */
     @Test
     public void multiSelectDeleteRemovesTheSelectedNodesAndTheirAlarms() {
         MainActivity main = signInAndLaunch("multi-user");
         addNote(main, 14, "First");
         addNote(main, 15, "Second");
         addNote(main, 16, "Third");
-        All_Note all = openAllNotes(main);
-        RecyclerView list = all.findViewById(R.id.list);
+        addNote(main, 17, "Fourth");
         String first = keyOf("multi-user", "First");
         String second = keyOf("multi-user", "Second");
         String third = keyOf("multi-user", "Third");
+        String fourth = keyOf("multi-user", "Fourth");
 
+        All_Note all = openAllNotes(main);
+        RecyclerView list = all.findViewById(R.id.list);
         press(list, 0, 1000);
         press(list, 2, 0);
         all.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
         confirm();
-        assertEquals(List.of("Second"), titles(list));
-        assertEquals(List.of(second), new ArrayList<>(notes("multi-user").keySet()));
+        assertEquals(List.of("Second", "Fourth"), titles(list));
+        assertEquals(List.of(second, fourth), new ArrayList<>(notes("multi-user").keySet()));
         assertEquals(0, alarmsFor(first) + alarmsFor(third));
         assertEquals(1, alarmsFor(second));
+
+        Month_Note month = openMonthNotes(main);
+        list = month.findViewById(R.id.list);
+        press(list, 0, 1000);
+        press(list, 1, 0);
+        month.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
+        confirm();
+        assertEquals(List.of(), titles(list));
+        assertEquals(0, notes("multi-user").size());
+        assertEquals(0, alarmsFor(second) + alarmsFor(fourth));
     }
 
     /** The day popup and the calendar's note triangles read the user's notes. */

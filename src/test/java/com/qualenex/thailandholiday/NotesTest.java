@@ -211,7 +211,10 @@ public class NotesTest {
         assertEquals(asList("New"), titles(open(edit, All_Note.class)));
     }
 
-    /** Delete: a row's delete icon, once confirmed, removes that note in All_Note and Month_Note. */
+    /**
+     * Delete: a row's delete icon, once confirmed, removes that note in All_Note and Month_Note; a
+     * note added after a delete still returns to its list.
+     */
     @Test
     public void deleteIconRemovesThatNoteAfterConfirmation() {
         seedNovember("A", "B", "C");
@@ -220,6 +223,12 @@ public class NotesTest {
         press(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(asList("B", "C"), titles(all));
         assertEquals(asList("B", "C"), stored());
+        all.findViewById(R.id.edit_but).performClick();
+        Note note = App.next(all, Note.class);
+        type(note, "D", "");
+        pickDate(note, R.id.date, 2022, 10, 13);
+        note.findViewById(R.id.save).performClick();
+        assertEquals(asList("B", "C", "D"), titles(open(note, All_Note.class)));
 
         Month_Note month = monthNotes();
         List<String> left = titles(month);

@@ -270,6 +270,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                         // format and the current selection are picked up.
                         adapter = new AllNoteAdapter(All_Note.this, note_list, R.layout.note_single, selectedIds);
                         list.setAdapter(adapter);
+                        emptyMsg.setVisibility(note_list.size() == 0 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -333,8 +334,8 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
 
             }
         }));
-        // The Firebase listener runs asynchronously after onCreate returns. This check sees only
-        // what has been loaded by this point, which is the local rows or an empty list.
+        // The Firebase listener runs asynchronously after onCreate returns and sets the empty
+        // text again for the notes it loads.
         if (note_list.size() == 0)
             emptyMsg.setVisibility(View.VISIBLE);
         else

@@ -275,6 +275,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                             // selection list.
                             adapter = new MySimpleAdapter(Month_Note.this, note_list, R.layout.note_single,selectedIds);
                             list.setAdapter(adapter);
+                            emptyMsg.setVisibility(note_list.size() == 0 ? View.VISIBLE : View.GONE);
                         }
 
                         @Override
@@ -449,7 +450,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
     protected void onResume() {
         super.onResume();
         MainActivity.adp.notifyDataSetChanged();
-        // The refresh builds new calendar pages, whose GridCell_Adapter sets Note.cls to "main".
+        // All_Note, opened from here, sets Note.cls to its own name.
         Note.cls="viewnote";
     }
 
@@ -654,6 +655,9 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             }
             else {
                 //Signed-in user: Firebase
+                // the row is removed by its note once the node is read, since earlier deletes may
+                // have moved it from this position by then
+                final Note_Model note = results.get(position);
                 mDatabase.child("users").child(mUserId).child(id).addListenerForSingleValueEvent(
                         new ValueEventListener() {
                             @Override
@@ -684,7 +688,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                                 // cancelled, because the cancel loop needs the dates and time read
                                 // from it.
                                 DeletFromFirebase(id);
-                                results.remove(position);
+                                results.remove(note);
                                 adapter.notifyDataSetChanged();
                                 MainActivity.adp.notifyDataSetChanged();
                                 Toast.makeText(Month_Note.this, "Note deleted successfully", Toast.LENGTH_SHORT).show();

@@ -106,7 +106,6 @@ public class GridCell_Adapter extends BaseAdapter {
      */
     public GridCell_Adapter(Context context, int month, int year, View view, GridView grid) {
         GridCell_Adapter._context = context;
-        Note.cls = "main";
         this.AllTextview = view;
         this.list = new ArrayList<mDetails>();
         calendar = Calendar.getInstance();
@@ -347,6 +346,7 @@ public class GridCell_Adapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
+                        Note.cls = "main";
                         Intent i = new Intent(_context, Note.class);
                         i.putExtra("date", utility.clickdate);
                         _context.startActivity(i);
@@ -661,6 +661,7 @@ public class GridCell_Adapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
+                    Note.cls = "main";
                     Intent intent = new Intent(_context, Note.class);
                     intent.putExtra("date", datestr.getText());
                     _context.startActivity(intent);
