@@ -172,8 +172,8 @@ public class CalendarTest {
     /** Rule: a signed-in user's popup reads the covering note from Firebase, not the local notes. */
     @Test
     public void signedInPopupShowsTheFirebaseNote() throws Exception {
-        FirebaseAuth.getInstance().signInForTest("calendar-user");
-        FirebaseDatabase.getInstance().getReference().child("users").child("calendar-user").push()
+        FirebaseAuth.getInstance().signInForTest("popup-user");
+        FirebaseDatabase.getInstance().getReference().child("users").child("popup-user").push()
                 .setValue(new Note_Firebase_Model("Trip", "Beach", "02", "06", 2023, "04", "06", 2023, "false", 9, 0, 0));
         MainActivity main = App.launch();
         ViewPager pager = main.findViewById(R.id.pager);
@@ -191,7 +191,7 @@ public class CalendarTest {
 
     @After
     public void signOut() {
-        FirebaseDatabase.getInstance().getReference().child("users").child("calendar-user").removeValue();
+        FirebaseDatabase.getInstance().getReference().child("users").child("popup-user").removeValue();
         FirebaseAuth.getInstance().signOut();
     }
 

@@ -111,9 +111,9 @@ public class WidgetTest {
     @Test
     public void signedInNoteRunningPastTodayShowsOnTheTodayWidget() {
         App.launch();
-        FirebaseAuth.getInstance().signInForTest("widget-user");
+        FirebaseAuth.getInstance().signInForTest("today-widget-user");
         LocalDate today = LocalDate.now(), tomorrow = today.plusDays(1);
-        FirebaseDatabase.getInstance().getReference().child("users").child("widget-user").push().setValue(
+        FirebaseDatabase.getInstance().getReference().child("users").child("today-widget-user").push().setValue(
                 new Note_Firebase_Model("Trip", "Chiang Mai", dd(today.getDayOfMonth()), dd(today.getMonthValue()), today.getYear(),
                         dd(tomorrow.getDayOfMonth()), dd(tomorrow.getMonthValue()), tomorrow.getYear(), "false", 9, 0, pink()));
 

@@ -79,7 +79,7 @@ public class FestivalObject
 
 
 
-    private boolean isRow;
+    boolean isRow;
 
     public String getHeader() {
         return header;

@@ -1,40 +1,9 @@
 package com.qualenex.thailandholiday.classes;
 
 /**
- * One entry of a holiday plan: either a dated holiday row or the plan's title header, told apart
- * by isRow.
+ * One entry of a holiday plan: a dated holiday row, or a header holding the plan's title.
  */
-public class holiday {
-    String date, month, year, day, event, header;
-    private boolean isRow;
-
-    public String getDate() {
-        return date;
-    }
-
-    public String getMonth() {
-        return month;
-    }
-
-    public String getYear() {
-        return year;
-    }
-
-    public String getDay() {
-        return day;
-    }
-
-    public String getEvent() {
-        return event;
-    }
-
-    public String getHeader() {
-        return header;
-    }
-
-    public boolean isRow() {
-        return isRow;
-    }
+public class holiday extends FestivalObject {
 
     public static holiday createRow(String date, String month, String year, String day, String event) {
         holiday o = new holiday();
@@ -50,7 +19,6 @@ public class holiday {
     public static holiday createHeader(String header) {
         holiday o = new holiday();
         o.header = header;
-        o.isRow = false;
         return o;
     }
 }
