@@ -211,6 +211,25 @@ public class NotesTest {
         assertEquals(asList("New"), titles(open(edit, All_Note.class)));
     }
 
+    /** Edit: saving new dates and colour redraws the calendar page on screen with the new marks. */
+    @Test
+    public void editRedrawsTheCalendarPageOnScreen() {
+        Note note = addFromCalendar(8);
+        type(note, "Trip", "");
+        pickDate(note, R.id.todate, 2022, 10, 9);
+        pickColour(note, 3);
+        note.findViewById(R.id.save).performClick();
+        assertEquals("note_tringle_green", triangle(8));
+
+        Edit_Note edit = openEdit(allNotes());
+        pickDate(edit, R.id.date, 2022, 10, 10);
+        pickDate(edit, R.id.todate, 2022, 10, 11);
+        pickColour(edit, 0);
+        edit.findViewById(R.id.edit).performClick();
+        assertEquals(asList(null, null, "note_tringle_yellow", "note_tringle_yellow"),
+                asList(triangle(8), triangle(9), triangle(10), triangle(11)));
+    }
+
     /**
      * Delete: a row's delete icon, once confirmed, removes that note in All_Note and Month_Note; a
      * note added after a delete still returns to its list.

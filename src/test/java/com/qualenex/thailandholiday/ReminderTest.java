@@ -101,6 +101,35 @@ public class ReminderTest {
         assertEquals("Dentist at 10", text(shown, R.id.title));
     }
 
+    /** Edit_Note: reminder off cancels Note's alarms; on, one alarm a day with its own date, which delete cancels. */
+    @Test
+    public void editedRemindersAreOneADayAndSwitchingOffOrDeletingCancelsThem() {
+        All_Note list = save(newNote(allNotes(App.launch())), "Dentist", "10-03-2023", "11-03-2023", "09:05 AM", true);
+        // All_Note.dba is set once per JVM; its delete must read this test's database.
+        All_Note.dba = MainActivity.dbn;
+        Edit_Note edit = editFirst(list);
+        ((Switch) edit.findViewById(R.id.simpleSwitch)).setChecked(false);
+        edit.findViewById(R.id.edit).performClick();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+
+        edit = editFirst(App.next(edit, All_Note.class));
+        fill(edit, "Dentist", "10-03-2023", "11-03-2023", "06:30 PM");
+        ((Switch) edit.findViewById(R.id.simpleSwitch)).setChecked(true);
+        edit.findViewById(R.id.edit).performClick();
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(2, set.size());
+        assertTrue(hasAlarmAt(set, at(2023, Calendar.MARCH, 10, 18, 30)));
+        assertTrue(hasAlarmAt(set, at(2023, Calendar.MARCH, 11, 18, 30)));
+        fire(set.get(0).triggerAtTime > set.get(1).triggerAtTime ? set.get(0) : set.get(1), "Dentist event on 11-3-2023");
+
+        list = App.next(edit, All_Note.class);
+        App.idle(100);
+        list.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle(100);
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
     /** Signed in: the reminders of Note and Edit_Note carry the note's Firebase key and open it. */
     @Test
     public void signedInRemindersOpenTheFirebaseNote() {

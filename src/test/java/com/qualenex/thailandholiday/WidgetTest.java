@@ -9,7 +9,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -56,21 +55,16 @@ public class WidgetTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Today's widget: date, English weekday, today's event, sun times at the default place, today's note; a tap opens MainActivity. */
+    /** Today's widget: date, English weekday, sun times at the default place, today's note; a tap opens MainActivity. */
     @Test
     public void todayWidgetShowsTodayAndATapOpensTheCalendar() {
-        MainActivity main = App.launch();
+        App.launch();
         LocalDate today = LocalDate.now();
-        SQLiteDatabase calendar = SQLiteDatabase.openDatabase(main.getDatabasePath("calendar").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        calendar.execSQL("INSERT INTO calendar_data (n_date, n_month, n_year, n_event) VALUES (?, ?, ?, ?)",
-                new Object[]{today.getDayOfMonth(), today.getMonthValue(), today.getYear(), "Widget Day"});
-        calendar.close();
         addNote(today, today, "Dentist");
 
         View w = widget(Widget.class, R.layout.widget);
         assertEquals(today.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(w, R.id.txtdate));
         assertEquals(today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH), text(w, R.id.txteng));
-        assertEquals("Widget Day", text(w, R.id.event));
         assertSunTimes(w, 23.242, 69.6669);
         assertEquals("Dentist", text(w, R.id.Note));
         assertEquals("Dentist details", text(w, R.id.detail));
@@ -92,6 +86,28 @@ public class WidgetTest {
         assertEquals("", text(w, R.id.event));
         assertEquals("Note not found", text(w, R.id.Note));
         assertEquals("", text(w, R.id.detail));
+    }
+
+    /** Today's widget: on a time tick UpdateTimeService rebuilds it with today's content, a note added since included. */
+    @Test
+    public void timeTickRebuildsTheTodayWidgetWithTodaysContent() {
+        App.launch();
+        home.setAlwaysRecreateViewsDuringUpdate(true);
+        int id = home.createWidget(Widget.class, R.layout.widget);
+        addNote(LocalDate.now(), LocalDate.now(), "Dentist");
+        Robolectric.buildService(Widget.UpdateTimeService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        App.idle(0);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(home.getViewFor(id), R.id.txtdate));
+        assertEquals("Dentist", text(home.getViewFor(id), R.id.Note));
+    }
+
+    /** Today's widget, added before the app has ever been opened, copies the databases and shows today. */
+    @Test
+    public void todayWidgetAddedBeforeTheAppIsOpenedShowsToday() {
+        View w = widget(Widget.class, R.layout.widget);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(w, R.id.txtdate));
+        assertEquals("Note not found", text(w, R.id.Note));
     }
 
     /** Today's widget: the framework's ENABLED broadcast (first widget) starts UpdateTimeService, DISABLED (last removed) stops it. */

@@ -50,7 +50,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.qualenex.thailandholiday.R;
 import com.qualenex.thailandholiday.adapter.ColorPicker_Adapter;
-import com.qualenex.thailandholiday.adapter.CustomPager_Adapter;
 import com.qualenex.thailandholiday.adapter.DataHelper_Note;
 import com.qualenex.thailandholiday.classes.Note_Firebase_Model;
 import com.qualenex.thailandholiday.classes.Reminder_recv;
@@ -474,66 +473,59 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                                 alarm_enable, title.getText().toString(), detail.getText().toString(), selectedTextColor);
                     }
 
-                    if (reminder.isChecked()) {
-                        // Joda "dd/MM/yyyy" also accepts the unpadded to-day and to-month. For
-                        // example, "5/3/2024" parses as the 5th of March.
-                        String startdate = fromday + "/" + frommonth + "/" + fromyear;
-                        String todate = today + "/" + tomonth + "/" + toyear;
-                        DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
-                        LocalDate start = formatter.parseLocalDate(startdate);
-                        LocalDate end = formatter.parseLocalDate(todate);
-                        // The range is inclusive at both ends. From 01/03 to 03/03 gives three
-                        // passes, and a from date after the to date gives none.
-                        while (start.isBefore(end) || start.isEqual(end)) {
-                            String currentdate = start.toString("dd/MM/yyyy");
+                    // Joda "dd/MM/yyyy" also accepts the unpadded to-day and to-month. For
+                    // example, "5/3/2024" parses as the 5th of March.
+                    String startdate = fromday + "/" + frommonth + "/" + fromyear;
+                    String todate = today + "/" + tomonth + "/" + toyear;
+                    DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
+                    LocalDate start = formatter.parseLocalDate(startdate);
+                    LocalDate end = formatter.parseLocalDate(todate);
+                    // The range is inclusive at both ends. From 01/03 to 03/03 gives three
+                    // passes, and a from date after the to date gives none.
+                    while (start.isBefore(end) || start.isEqual(end)) {
+                        String currentdate = start.toString("dd/MM/yyyy");
 
-                            String[] split2 = currentdate.split("/");
-                            String c_day = "" + split2[0];
-                            String c_month = "" + split2[1];
-                            String c_year = "" + split2[2];
+                        String[] split2 = currentdate.split("/");
+                        String c_day = "" + split2[0];
+                        String c_month = "" + split2[1];
+                        String c_year = "" + split2[2];
 
-                            int c_day1 = Integer.parseInt(c_day);
-                            int c_month1 = Integer.parseInt(c_month);
-                            // Calendar.MONTH is zero-based, so March (3) is stored as 2. The
-                            // "date" extra adds the one back.
-                            c_month1 = c_month1 - 1;
-                            int c_year1 = Integer.parseInt(c_year);
+                        int c_day1 = Integer.parseInt(c_day);
+                        int c_month1 = Integer.parseInt(c_month);
+                        // Calendar.MONTH is zero-based, so March (3) is stored as 2. The
+                        // "date" extra adds the one back.
+                        c_month1 = c_month1 - 1;
+                        int c_year1 = Integer.parseInt(c_year);
 
-                            // getInstance starts from the current moment, so the seconds and
-                            // milliseconds of now are kept. Only the day, month, year, hour and
-                            // minute are replaced.
-                            java.util.Calendar calendar = java.util.Calendar.getInstance();
-                            calendar.set(java.util.Calendar.DAY_OF_MONTH, c_day1);
-                            calendar.set(java.util.Calendar.MONTH, c_month1);
-                            calendar.set(java.util.Calendar.YEAR, c_year1);
-                            calendar.set(java.util.Calendar.HOUR_OF_DAY, hours);
-                            calendar.set(java.util.Calendar.MINUTE, minutes);
+                        // getInstance starts from the current moment, so the seconds and
+                        // milliseconds of now are kept. Only the day, month, year, hour and
+                        // minute are replaced.
+                        java.util.Calendar calendar = java.util.Calendar.getInstance();
+                        calendar.set(java.util.Calendar.DAY_OF_MONTH, c_day1);
+                        calendar.set(java.util.Calendar.MONTH, c_month1);
+                        calendar.set(java.util.Calendar.YEAR, c_year1);
+                        calendar.set(java.util.Calendar.HOUR_OF_DAY, hours);
+                        calendar.set(java.util.Calendar.MINUTE, minutes);
 
-                            final Intent intent1 = new Intent(Edit_Note.this, Reminder_recv.class);
-                            intent1.putExtra("date", "" + c_day1 + "-" + (c_month1 + 1) + "-" + c_year1);
-                            intent1.putExtra("class", "note");
-                            intent1.putExtra("title", title.getText().toString());
-                            intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
-                            // Every pass builds an intent to the same receiver with request code
-                            // 0.
-                            pendingIntent
-                                    = PendingIntent.getBroadcast(
-                                    Edit_Note.this, 0,
-                                    intent1, 0);
+                        final Intent intent1 = new Intent(Edit_Note.this, Reminder_recv.class);
+                        intent1.putExtra("date", "" + c_day1 + "-" + (c_month1 + 1) + "-" + c_year1);
+                        intent1.putExtra("class", "note");
+                        intent1.putExtra("title", title.getText().toString());
+                        intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
+                        // The request code joins day, zero-based month, hour and minute as Note
+                        // does, so each day keeps its own alarm, and the deletes and the reminder
+                        // switched off cancel it.
+                        pendingIntent
+                                = PendingIntent.getBroadcast(
+                                Edit_Note.this, Integer.parseInt("" + c_day1 + c_month1 + hours + minutes),
+                                intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                        if (reminder.isChecked()) {
                             // RTC fires at a wall-clock time without waking the device.
                             alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
-                            start = start.plusDays(1);
+                        } else {
+                            alarmManager.cancel(pendingIntent);
                         }
-                    } else {
-                        Context context = getApplicationContext();
-                        // must match the intent used when the reminder was set
-                        final Intent intent1 = new Intent(context, Reminder_recv.class);
-                        // PendingIntent matching ignores extras. This bare intent with request
-                        // code 0 therefore refers to the same pending broadcast created in the
-                        // reminder loop, so cancel removes it.
-                        PendingIntent sender = PendingIntent.getBroadcast(getApplicationContext(), 0, intent1, 0);
-                        alarmManager.cancel(sender);
-
+                        start = start.plusDays(1);
                     }
                     if (sync.isChecked()) {
                         runTimePermissions();
@@ -596,7 +588,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                     }
                     // This runs after leaving the screen, so the pager refresh and toast happen
                     // after navigation starts.
-                    CustomPager_Adapter.upParty();
+                    MainActivity.adp.notifyDataSetChanged();
 
                     Toast.makeText(Edit_Note.this, "Note Updated successfully", Toast.LENGTH_LONG).show();
 

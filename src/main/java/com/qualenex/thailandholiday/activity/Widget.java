@@ -33,6 +33,7 @@ import com.qualenex.thailandholiday.classes.DataBeans;
 import com.qualenex.thailandholiday.classes.Note_Firebase_Model;
 import com.qualenex.thailandholiday.classes.utility;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -103,6 +104,13 @@ public class Widget extends AppWidgetProvider {
         final int N = appWidgetIds.length;
         dba = new DataAdapter(context);
         dbn = new DataHelper_Note(context);
+        // Copies both databases, in case the app has never been opened.
+        try {
+            dbn.createDB();
+            dba.createDB();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         util = new utility(context);
         con = context;
         appWidgetUpdate = appWidgetManager;
@@ -426,9 +434,6 @@ public class Widget extends AppWidgetProvider {
         private void updateTime() {
             mCalendar.setTimeInMillis(System.currentTimeMillis());
 
-            // A fresh layout holds no text set in onUpdate, so each update sends the layout's
-            // default views to every widget.
-            views = new RemoteViews(getPackageName(), R.layout.widget);
             DateFormat dateFormat = new DateFormat();
             // The formatted result is not used.
             dateFormat.format(mTimeFormat, mCalendar);
@@ -436,7 +441,8 @@ public class Widget extends AppWidgetProvider {
                     Widget.class);
             AppWidgetManager appWidgetManager = AppWidgetManager
                     .getInstance(this);
-            appWidgetManager.updateAppWidget(serviceName, views);
+            // Rebuilds every widget with today's content, as the periodic update does.
+            new Widget().onUpdate(this, appWidgetManager, appWidgetManager.getAppWidgetIds(serviceName));
         }
 
 
