@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -70,10 +71,7 @@ public class ReminderTest {
         }
         ((ViewPager) main.findViewById(R.id.pager)).findViewWithTag(0).findViewById(R.id.edit).performClick();
         App.next(main, Month_Note.class);
-        App.idle(100);
-        Month_Note.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle(100);
+        deleteFirst(Month_Note.list);
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
@@ -123,10 +121,7 @@ public class ReminderTest {
         fire(set.get(0).triggerAtTime > set.get(1).triggerAtTime ? set.get(0) : set.get(1), "Dentist event on 11-3-2023");
 
         list = App.next(edit, All_Note.class);
-        App.idle(100);
-        list.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle(100);
+        deleteFirst(list.list);
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
@@ -207,6 +202,14 @@ public class ReminderTest {
         App.idle(100);
         list.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit).performClick();
         return App.next(list, Edit_Note.class);
+    }
+
+    /** Deletes the list's first note with its delete icon, confirmed. */
+    private static void deleteFirst(RecyclerView list) {
+        App.idle(100);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle(100);
     }
 
     private static void fill(Activity screen, String title, String from, String to, String time) {

@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,16 +56,21 @@ public class WidgetTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Today's widget: date, English weekday, sun times at the default place, today's note; a tap opens MainActivity. */
+    /** Today's widget: date, English weekday, today's event, sun times at the default place, today's note; a tap opens MainActivity. */
     @Test
     public void todayWidgetShowsTodayAndATapOpensTheCalendar() {
-        App.launch();
+        MainActivity main = App.launch();
         LocalDate today = LocalDate.now();
+        SQLiteDatabase calendar = SQLiteDatabase.openDatabase(main.getDatabasePath("calendar").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        calendar.execSQL("INSERT INTO calendar_data (n_date, n_month, n_year, n_event) VALUES (?, ?, ?, ?)",
+                new Object[]{today.getDayOfMonth(), today.getMonthValue(), today.getYear(), "Widget Day"});
+        calendar.close();
         addNote(today, today, "Dentist");
 
         View w = widget(Widget.class, R.layout.widget);
         assertEquals(today.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(w, R.id.txtdate));
         assertEquals(today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH), text(w, R.id.txteng));
+        assertEquals("Widget Day", text(w, R.id.event));
         assertSunTimes(w, 23.242, 69.6669);
         assertEquals("Dentist", text(w, R.id.Note));
         assertEquals("Dentist details", text(w, R.id.detail));

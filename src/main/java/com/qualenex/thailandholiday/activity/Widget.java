@@ -104,10 +104,13 @@ public class Widget extends AppWidgetProvider {
         final int N = appWidgetIds.length;
         dba = new DataAdapter(context);
         dbn = new DataHelper_Note(context);
-        // Copies both databases, in case the app has never been opened.
+        // Copies both databases, in case the app has never been opened. The calendar's is copied
+        // only while missing, so the time service's update each minute does not write it again.
         try {
             dbn.createDB();
-            dba.createDB();
+            if (!context.getDatabasePath("calendar").exists()) {
+                dba.createDB();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
