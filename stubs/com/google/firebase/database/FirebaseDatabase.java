@@ -58,6 +58,14 @@ public class FirebaseDatabase {
         }
     }
 
+    void unlisten(ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(listeners)) {
+            if (registration.listener == listener) {
+                listeners.remove(registration);
+            }
+        }
+    }
+
     private void deliver(final Registration registration) {
         final DataSnapshot snapshot = registration.query.snapshot();
         registration.last = snapshot.getValue();

@@ -44,6 +44,10 @@ public class Query {
         database.listen(this, listener, false);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     DataSnapshot snapshot() {
         Object value = database.read(path);
         if (orderBy != null && equalTo != null && value instanceof Map) {
