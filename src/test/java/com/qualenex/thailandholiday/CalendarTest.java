@@ -148,6 +148,18 @@ public class CalendarTest {
         assertEquals("04-11-2022", text(App.next(main, Note.class).getWindow().getDecorView(), R.id.date));
     }
 
+    /** Rule: a long press writes its date into its own page's header, not into the page tapped before. */
+    @Test
+    public void longPressWritesItsDateIntoItsOwnPage() {
+        MainActivity main = App.launch();
+        ViewPager pager = main.findViewById(R.id.pager);
+        tap(page(pager, 0).findViewById(R.id.calendar_grid), 5).dismiss();
+        swipeTo(pager, 1);
+        ((GridView) page(pager, 1).findViewById(R.id.calendar_grid)).getChildAt(8).performLongClick();
+        assertEquals("04-11-2022", text(page(pager, 0), R.id.detail));
+        assertEquals("05-12-2022", text(page(pager, 1), R.id.detail));
+    }
+
     /** Job: the page's edit icon opens Month_Note for that page's month, even after the next page is built. */
     @Test
     public void editIconOpensMonthNoteForThePagesMonth() {

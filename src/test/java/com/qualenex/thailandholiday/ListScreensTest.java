@@ -3,6 +3,7 @@ package com.qualenex.thailandholiday;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -66,6 +67,25 @@ public class ListScreensTest {
         assertEquals(week, nightCells.subList(0, 7));
         assertEquals(Arrays.asList("Udveg", "Amrut", "Rog"), dayCells.subList(7, 10));
         assertEquals(Arrays.asList("Shubh", "Chal", "Kal"), nightCells.subList(7, 10));
+    }
+
+    /**
+     * Choghadiya: a cell that showed Amrut, handed back to the grid's adapter for Rog as a
+     * scrolling grid does, takes the colours of a new Rog cell.
+     */
+    @Test
+    public void recycledChoghadiyaCellTakesItsOwnColours() {
+        GridView day = open(R.id.choghadiya, "Choghadiya").findViewById(R.id.day_grid);
+        texts(day);
+        TextView fresh = (TextView) day.getAdapter().getView(9, null, day);
+        TextView recycled = (TextView) day.getAdapter().getView(9, day.getChildAt(8), day);
+        assertEquals("Rog", recycled.getText().toString());
+        assertEquals(fresh.getCurrentTextColor(), recycled.getCurrentTextColor());
+        assertEquals(colour(fresh), colour(recycled));
+    }
+
+    private static int colour(View view) {
+        return view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : 0;
     }
 
     /** Rashi: serial number, name and name letters of the twelve rashis. */

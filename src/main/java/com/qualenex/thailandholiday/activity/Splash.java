@@ -45,6 +45,8 @@ public class Splash extends Activity {
 
     private InterstitialAd mInterstitialAd;
 
+    private Handler handler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Hide the title bar
@@ -88,21 +90,20 @@ public class Splash extends Activity {
                     }
                 });
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // After 3000 ms the screen moves on whether or not the ad arrived; a late ad is never
-        // shown.
+        // shown. Leaving the screen first removes this step in onDestroy.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(Splash.this);
-                    // The callback is set after show(); it is the only path that opens
-                    // MainActivity once an ad is shown, so if the ad fails to show, nothing
-                    // navigates onward.
+                    // The callback is set after show(); once an ad is shown, it opens MainActivity
+                    // when the ad is dismissed or fails to show.
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            startActivity(new Intent(Splash.this, MainActivity.class));
                         }
 
                         @Override
@@ -138,6 +139,12 @@ public class Splash extends Activity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -68,14 +68,15 @@ public class DataAdapter  extends SQLiteOpenHelper {
 	
 	/**
 	 * Returns null if the query fails; if no row matches, the getters throw, the exception is
-	 * swallowed, and a bean with only some fields set is returned.
+	 * swallowed, the cursor is closed, and a bean with only some fields set is returned.
 	 */
 	public DataBeans getdata(String date, String month, String year) {
 		DataBeans beans=null;
 		SQLiteDatabase db;
 		db = this.getReadableDatabase();
+		Cursor cursor=null;
 		try {
-			Cursor cursor=db.rawQuery("SELECT * FROM "+db_table+" WHERE n_date="+date+" AND n_month="+month+" AND n_year="+year, null);
+			cursor=db.rawQuery("SELECT * FROM "+db_table+" WHERE n_date="+date+" AND n_month="+month+" AND n_year="+year, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 				beans=new DataBeans();
@@ -92,6 +93,7 @@ public class DataAdapter  extends SQLiteOpenHelper {
 				db.close();
 			}
 		} catch (Exception e) {
+			if (cursor != null) cursor.close();
 		}
 		return beans;
 	}

@@ -78,7 +78,7 @@ public class DayChoghdaiyaGridViewCustomAdapter extends BaseAdapter {
         textView.setText(texts[position]);
 
         // Amrut, Shubh and Labh get the primary colour, Chal red, weekday headers the light
-        // primary; other names keep whatever colours the recycled view had.
+        // primary; other names get no background and black text, also on a recycled view.
         if(  textView.getText().equals("Amrut") ||textView.getText().equals("Shubh") ||
                 textView.getText().equals("Labh") ){
             textView.setBackgroundColor(context. getResources().getColor(R.color.ColorPrimary));
@@ -95,6 +95,11 @@ public class DayChoghdaiyaGridViewCustomAdapter extends BaseAdapter {
                 textView.getText().equals("wed") || textView. getText().equals("thu") || textView. getText().equals("fri") || textView. getText().equals("sat")){
             textView. setBackgroundColor(context. getResources().getColor(R.color.Primary_light));
             textView. setTextColor(context. getResources().getColor(R.color.white));
+        }
+
+        else {
+            textView.setBackgroundColor(Color.TRANSPARENT);
+            textView.setTextColor(Color.BLACK);
         }
 
         return textView;

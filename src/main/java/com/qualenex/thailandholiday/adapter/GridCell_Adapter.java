@@ -289,7 +289,7 @@ public class GridCell_Adapter extends BaseAdapter {
             } else {
                 holder.myday.setText("" + details.getDay());
             }
-            holder.myday.setTag(details.getDay() + "-" + months + "-" + year);
+            holder.myday.setTag(details.getDay() + "-" + details.getMonth() + "-" + details.getYear());
             holder.gridcell.setText(details.getDetails());
         } catch (Exception e) {
         }
@@ -301,8 +301,8 @@ public class GridCell_Adapter extends BaseAdapter {
         // empty, e.g. "-4-2024".
         holder.gridcell.setTag(holder.myday.getText() + "-" + details.getMonth() + "-" + details.getYear());
 
-        // Sets the note marker on this cell. When a user is signed in, this registers a new
-        // Firebase listener every time the cell is bound, so the update arrives later, not during
+        // Sets the note marker on this cell. When a user is signed in, this reads the notes once
+        // from Firebase every time the cell is bound, so the update arrives later, not during
         // this call.
         try {
             getNote(details.getDay(), details.getMonth(), "" + details.getYear(), holder.imgnote);
@@ -332,9 +332,10 @@ public class GridCell_Adapter extends BaseAdapter {
                 } catch (ParseException e) {
                 }
                 try {
-                    // printdate writes to the detail and curday fields. These are set only by the
-                    // click handler below, so before the first click it throws, and the catch here
-                    // swallows the error.
+                    // printdate writes to the detail and curday fields, looked up here on this
+                    // page, as the click handler below does.
+                    detail = (TextView) AllTextview.findViewById(R.id.detail);
+                    curday = (TextView) AllTextview.findViewById(R.id.day);
                     printdate("" + calc[0], "" + calc[1], "" + calc[2]);
                 } catch (Exception e) {
                 }
@@ -522,9 +523,8 @@ public class GridCell_Adapter extends BaseAdapter {
 
                 mDatabase = FirebaseDatabase.getInstance().getReference();
 
-                // A persistent listener on the whole user node. It fires now and again on every
-                // later change, and is not removed when the dialog closes.
-                mDatabase.child("users").child(mUserId).addValueEventListener(new ValueEventListener() {
+                // Reads the whole user node once, for this popup's date.
+                mDatabase.child("users").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -604,6 +604,7 @@ public class GridCell_Adapter extends BaseAdapter {
 
                     Cursor c = dbn.getdata_note("" + i);
                     c.moveToPosition(0);
+                    c.close();
 
                 } else {
 
@@ -611,6 +612,7 @@ public class GridCell_Adapter extends BaseAdapter {
                     n_detail.setText("");
 
                 }
+                cu.close();
 
                 // Every stored note is checked against the date. The last covering note in cursor
                 // order wins.
@@ -654,6 +656,7 @@ public class GridCell_Adapter extends BaseAdapter {
                     }
                     cur.moveToNext();
                 }
+                cur.close();
 
             }
             // The add button opens the Note screen for the date shown in the popup.
@@ -704,7 +707,7 @@ public class GridCell_Adapter extends BaseAdapter {
             // none match the month. The listener registered next scans every note and overwrites
             // the text when one covers the date. The two listeners may fire in either order.
             mDatabase.child("users").child(mUserId).orderByChild("date").equalTo(day)
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.getValue() != null) {
@@ -736,7 +739,7 @@ public class GridCell_Adapter extends BaseAdapter {
                         }
                     });
             // Same inclusive range scan as in show_popup. The last covering note wins.
-            mDatabase.child("users").child(mUserId).addValueEventListener(new ValueEventListener() {
+            mDatabase.child("users").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -809,6 +812,7 @@ public class GridCell_Adapter extends BaseAdapter {
 
                 Cursor c = dbn.getdata_note("" + i);
                 c.moveToPosition(0);
+                c.close();
 
             } else {
 
@@ -816,6 +820,7 @@ public class GridCell_Adapter extends BaseAdapter {
                 n_detail.setText("");
 
             }
+            cu.close();
 
             Cursor cur = dbn.getNote();
             cur.moveToFirst();
@@ -857,6 +862,7 @@ public class GridCell_Adapter extends BaseAdapter {
                 }
                 cur.moveToNext();
             }
+            cur.close();
 
         }
 
@@ -870,7 +876,7 @@ public class GridCell_Adapter extends BaseAdapter {
             e.printStackTrace();
         }
         // Uses the location that show_popup last stored in Search_City. The catch reloads the
-        // longitude from preferences, with a different default, and then tries again.
+        // location from preferences, with show_popup's defaults, and then tries again.
         try {
 
             Location location = new Location(Search_City.latitude, Search_City.longitude);
@@ -881,9 +887,9 @@ public class GridCell_Adapter extends BaseAdapter {
 
 
             SharedPreferences prefs = _context.getSharedPreferences("MyPrefsLoc", Context.MODE_PRIVATE);
-            double latitude = Double.longBitsToDouble(prefs.getLong("latitude", Double.doubleToRawLongBits(23.2420)));
+            Search_City.latitude = Double.longBitsToDouble(prefs.getLong("latitude", Double.doubleToRawLongBits(13.7248936)));
 
-            Search_City.longitude = Double.longBitsToDouble(prefs.getLong("longtitude", Double.doubleToRawLongBits(69.6669)));
+            Search_City.longitude = Double.longBitsToDouble(prefs.getLong("longtitude", Double.doubleToRawLongBits(100.4930261)));
 
             Location location = new Location(Search_City.latitude, Search_City.longitude);
             SunriseSunsetCalculator calculator = new SunriseSunsetCalculator(location, Search_City.timezone);
@@ -946,7 +952,7 @@ public class GridCell_Adapter extends BaseAdapter {
      * Sets a coloured triangle on img when some note covers the given date. The note's stored
      * colour int is compared with each colour resource, and an unknown colour leaves the
      * background unchanged. When a user is signed in, this happens asynchronously in a listener
-     * that stays registered.
+     * that reads the notes once.
      */
     public void getNote(final String day, final String month, String year, final ImageView img) {
         if (mFirebaseUser != null) {
@@ -954,7 +960,7 @@ public class GridCell_Adapter extends BaseAdapter {
 
             mDatabase = FirebaseDatabase.getInstance().getReference();
 
-            mDatabase.child("users").child(mUserId).addValueEventListener(new ValueEventListener() {
+            mDatabase.child("users").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1212,6 +1218,7 @@ public class GridCell_Adapter extends BaseAdapter {
                 }
                 cur.moveToNext();
             }
+            cur.close();
 
         }
 

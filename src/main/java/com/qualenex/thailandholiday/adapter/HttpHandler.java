@@ -48,6 +48,8 @@ public class HttpHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A body cut off by a read failure is not returned as if complete.
+            return null;
         } finally {
             try {
                 // The stream is closed even after a read failure.

@@ -59,7 +59,6 @@ public class MonthFestival_Adapter extends RecyclerView.Adapter<MonthFestival_Ad
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Indexes list while getItemCount uses data_list, so both must stay the same length.
         final MonthFestival_Model model=list.get(position);
         try {
             // Prefixing "" turns a null field into the text "null" rather than throwing.
@@ -80,7 +79,7 @@ public class MonthFestival_Adapter extends RecyclerView.Adapter<MonthFestival_Ad
 
     @Override
     public int getItemCount() {
-        return data_list.size();
+        return list.size();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
             tv = (TextView) convertView;
         }
         tv.setText(texts1[position]);
-        // Colours are set only for matched labels, so a recycled cell showing another label
-        // ("Kal", "Rog", "Udveg") keeps the previous cell's colours.
+        // Other labels ("Kal", "Rog", "Udveg") get no background and black text, so a recycled
+        // cell does not keep the previous cell's colours.
         if (tv.getText().equals("Amrut") || tv.getText().equals("Shubh") || tv.getText().equals("Labh")) {
             tv.setBackgroundColor(context.getResources().getColor(R.color.ColorPrimary));
             tv.setTextColor(Color.WHITE);
@@ -72,6 +72,9 @@ public class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
         } else if (tv.getText().equals("sun") || tv.getText().equals("mon") || tv.getText().equals("tue") || tv.getText().equals("wed") || tv.getText().equals("thu") || tv.getText().equals("fri") || tv.getText().equals("sat")) {
             tv.setBackgroundColor(context.getResources().getColor(R.color.Primary_light));
             tv.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            tv.setBackgroundColor(Color.TRANSPARENT);
+            tv.setTextColor(Color.BLACK);
         }
         return tv;
     }
