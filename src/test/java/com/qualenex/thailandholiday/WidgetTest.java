@@ -212,6 +212,21 @@ public class WidgetTest {
         assertEquals(0, triangle(cell(grid(id), cell)));
     }
 
+    /** Month widget: after the "update" broadcast the header still names this month and both arrows still open MainActivity. */
+    @Test
+    public void updateBroadcastKeepsTheMonthHeaderAndArrows() {
+        home.setAlwaysRecreateViewsDuringUpdate(true);
+        int id = home.createWidget(NewAppWidget.class, R.layout.new_app_widget);
+        app.sendBroadcast(new Intent(app, NewAppWidget.class).setAction(NewAppWidget.ACTION_UPDATE));
+        App.idle(0);
+        View w = home.getViewFor(id);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MMMM-yyyy", Locale.ENGLISH)), text(w, R.id.month));
+        for (int arrow : new int[]{R.id.previous, R.id.next}) {
+            w.findViewById(arrow).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     private View widget(Class<? extends AppWidgetProvider> provider, int layout) {
         return home.getViewFor(home.createWidget(provider, layout));
     }

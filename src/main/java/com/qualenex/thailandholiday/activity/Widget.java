@@ -207,9 +207,9 @@ public class Widget extends AppWidgetProvider {
             if (mFirebaseUser != null) {
                 mUserId = mFirebaseUser.getUid();
                 mDatabase = FirebaseDatabase.getInstance().getReference();
-                // This listener stays attached and fires again on every change under the user's
-                // node, each time rewriting the widget through setNote or setNotFound.
-                mDatabase.child("users").child(mUserId).addValueEventListener(new ValueEventListener() {
+                // Reads the user's notes once per update and writes the widget through setNote or
+                // setNotFound.
+                mDatabase.child("users").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -282,7 +282,9 @@ public class Widget extends AppWidgetProvider {
                     Cursor notecur = dbn.getdata_note("" + nn_id);
 
                     notecur.moveToPosition(0);
+                    notecur.close();
                 }
+                cursor.close();
 
             }
 
@@ -322,6 +324,7 @@ public class Widget extends AppWidgetProvider {
                 }
                 notecur_note.moveToNext();
             }
+            notecur_note.close();
             // Called on every update; starting a service that is already running only redelivers
             // an intent, it does not create a second instance.
             context.startService(new Intent(context, UpdateTimeService.class));

@@ -127,12 +127,13 @@ public class GridViewRemoteViewsFactory implements RemoteViewsService.RemoteView
         printMonth(curMonth,Integer.parseInt(year));
         // The list is rebuilt and the cursor re-queried on every refresh, so new notes and the
         // current month show up without a new factory.
+        cursor.close();
         cursor=dbn.getNote();
     }
 
     @Override
     public void onDestroy() {
-
+        cursor.close();
     }
 
     @Override
@@ -155,12 +156,12 @@ public class GridViewRemoteViewsFactory implements RemoteViewsService.RemoteView
         }
         remoteView.setTextViewText(R.id.tithi,item.getDetails());
 
-        // When signed in, each cell registers a listener on the user's notes. The listener
-        // rewrites the cached list in SharedPreferences. getNote below reads that cache
-        // synchronously, so this cell may show notes from an earlier fetch.
+        // When signed in, each cell reads the user's notes once. The callback rewrites the
+        // cached list in SharedPreferences. getNote below reads that cache synchronously, so
+        // this cell may show notes from an earlier fetch.
         if (mFirebaseUser!=null){
             mUserId = mFirebaseUser.getUid();
-            mDatabase.child("users").child(mUserId).addValueEventListener(new ValueEventListener() {
+            mDatabase.child("users").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     noteList.clear();

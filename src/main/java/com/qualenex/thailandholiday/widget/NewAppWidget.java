@@ -197,6 +197,11 @@ public class NewAppWidget extends AppWidgetProvider {
             mIntent.putExtra("year", "" + year);
 
             updateViews.setRemoteAdapter(R.id.calendar_grid, mIntent);
+            // The fresh views also need the month header and the arrows' targets that updateAppWidget sets.
+            updateViews.setTextViewText(R.id.month, GridViewRemoteViewsFactory.getMonthAsString(Integer.parseInt(month) - 1) + "-" + year);
+            PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
+            updateViews.setOnClickPendingIntent(R.id.previous, mainPendingIntent);
+            updateViews.setOnClickPendingIntent(R.id.next, mainPendingIntent);
             appWidgetManager.updateAppWidget(appWidgetIds_, updateViews);
             // Without this call the grid keeps its cached rows even after the adapter intent is
             // reset.

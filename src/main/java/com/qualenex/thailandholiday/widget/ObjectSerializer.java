@@ -26,9 +26,8 @@ public class ObjectSerializer {
             objStream.close();
             return encodeBytes(serialObj.toByteArray());
         } catch (Exception e) {
-            // On failure the exception message is returned instead of encoded data, so callers
-            // cannot tell an error from a result by type.
-            return e.getMessage();
+            // A failure reaches the caller as an IOException, never as encoded data.
+            throw new IOException(e);
         }
     }
 
@@ -43,8 +42,8 @@ public class ObjectSerializer {
 			ObjectInputStream deserialObj = new ObjectInputStream(serialObj);
 			return deserialObj.readObject();
 		} catch (Exception e) {
-			// On failure the exception message string is returned in place of the object.
-			return e.getMessage();
+			// A failure reaches the caller as an IOException, never in place of the object.
+			throw new IOException(e);
 		}
 	}
 
