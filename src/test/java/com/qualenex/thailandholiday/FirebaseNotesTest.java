@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -180,6 +181,41 @@ public class FirebaseNotesTest {
         assertEquals(List.of(), titles(list));
         assertEquals(0, notes("multi-user").size());
         assertEquals(0, alarmsFor(second) + alarmsFor(fourth));
+    }
+
+    /** Month_Note's edit icon opens Edit_Note after the date format is changed. */
+    @Test
+    public void monthNoteEditOpensAfterADateFormatChange() {
+        seed("format-user", "Fair", "10", "11", 2022, 0);
+        Month_Note month = openMonthNotes(signInAndLaunch("format-user"));
+        month.findViewById(R.id.date_format).performClick();
+        AdapterView<?> formats = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listview1);
+        App.idle(10);
+        formats.performItemClick(formats.getChildAt(1), 1, 1);
+        App.idle(100);
+        row(month.findViewById(R.id.list), 0).findViewById(R.id.edit).performClick();
+        Edit_Note edit = App.next(month, Edit_Note.class);
+        App.idle(100);
+        assertEquals("Fair", ((EditText) edit.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A Month_Note left and destroyed no longer takes over the next one when its month's notes change. */
+    @Test
+    public void leftMonthNoteDoesNotTakeOverTheNextOne() {
+        String november = seed("left-user", "November", "10", "11", 2022, 0);
+        seed("left-user", "December", "10", "12", 2022, 0);
+        MainActivity main = signInAndLaunch("left-user");
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.findViewWithTag(0).findViewById(R.id.edit).performClick();
+        Robolectric.buildActivity(Month_Note.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        pager.findViewWithTag(1).findViewById(R.id.edit).performClick();
+        Month_Note december = App.next(main, Month_Note.class);
+        App.idle(100);
+        String another = seed("left-user", "Another November", "20", "11", 2022, 0);
+        App.idle(100);
+        row(december.findViewById(R.id.list), 0).findViewById(R.id.del).performClick();
+        confirm();
+        assertEquals(List.of(november, another), new ArrayList<>(notes("left-user").keySet()));
     }
 
     /** The day popup and the calendar's note triangles read the user's notes. */

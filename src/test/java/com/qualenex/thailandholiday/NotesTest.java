@@ -280,6 +280,53 @@ public class NotesTest {
         assertEquals(left, stored());
     }
 
+    /** Multi-select closed without deleting leaves no row marked, in All_Note and Month_Note. */
+    @Test
+    public void closingMultiSelectUnmarksTheRows() {
+        seedNovember("A", "B");
+        for (int screen = 0; screen < 2; screen++) {
+            Activity list = screen == 0 ? allNotes() : monthNotes();
+            touch(row(list, 0), 700);
+            touch(row(list, 1), 0);
+            list.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
+            App.idle(100);
+            for (int i = 0; i < 2; i++) {
+                assertEquals(Color.TRANSPARENT, ((ColorDrawable) row(list, i).getForeground()).getColor());
+            }
+        }
+    }
+
+    /** All notes scrolled down and back up: upcoming rows are not left grey by past ones. */
+    @Test
+    public void scrollingAllNoteKeepsUpcomingRowsOutOfGrey() {
+        for (int day = 10; day < 20; day++) {
+            seed("Up", "" + day, "01", YEAR + 1);
+            seed("Old", "" + day, "01", YEAR - 1);
+        }
+        All_Note all = allNotes();
+        for (int step = 0; step < 40; step++) {
+            all.list.scrollBy(0, step < 20 ? 300 : -300);
+            App.idle(10);
+        }
+        int grey = main.getResources().getColor(R.color.Grey_Light);
+        for (int i = 0; row(all, i) != null; i++) {
+            TextView title = row(all, i).findViewById(R.id.title);
+            assertEquals(title.getText().equals("Old"), title.getCurrentTextColor() == grey);
+        }
+    }
+
+    /** Deleting the last note shows "empty" again, in All_Note and Month_Note. */
+    @Test
+    public void deletingTheLastNoteShowsEmpty() {
+        for (int screen = 0; screen < 2; screen++) {
+            seedNovember("A");
+            Activity list = screen == 0 ? allNotes() : monthNotes();
+            row(list, 0).findViewById(R.id.del).performClick();
+            press(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(View.VISIBLE, list.findViewById(R.id.emptyMsg).getVisibility());
+        }
+    }
+
     /** The day popup shows the title and detail of the note covering the tapped day. */
     @Test
     public void dayPopupShowsTheNoteCoveringTheDate() {

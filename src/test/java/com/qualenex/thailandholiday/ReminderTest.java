@@ -75,6 +75,17 @@ public class ReminderTest {
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
+    /** Two notes reminding on the same day and time keep an alarm each; deleting one keeps the other's. */
+    @Test
+    public void notesAtTheSameDayAndTimeKeepTheirOwnAlarms() {
+        All_Note list = save(newNote(allNotes(App.launch())), "Dentist", "10-03-2023", "10-03-2023", "09:05 AM", true);
+        list = save(newNote(list), "Barber", "10-03-2023", "10-03-2023", "09:05 AM", true);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        All_Note.dba = MainActivity.dbn;
+        deleteFirst(list.list);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
     /** Alarm fires: Reminder_recv and Rem_service post the notification, which opens the note. */
     @Test
     public void firedNoteReminderNotifiesAndOpensTheNote() {

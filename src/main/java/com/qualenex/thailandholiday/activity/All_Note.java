@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ActionMode;
@@ -45,6 +46,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.qualenex.thailandholiday.R;
 import com.qualenex.thailandholiday.adapter.DataHelper_Note;
@@ -92,6 +94,8 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
     RecyclerView.LayoutManager layout_manager;
     public String mUserId;
     public DatabaseReference mDatabase;
+    Query notesQuery;
+    ValueEventListener notesListener;
     AlertDialogHelper alertDialogHelper;
     TextView emptyMsg;
 
@@ -158,10 +162,10 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
             @Override
             public void onClick(View v) {
                 Intent intn = new Intent(All_Note.this, Note.class);
-                Calendar.getInstance();
-                intn.putExtra("day", 5);
-                intn.putExtra("month", 3);
-                intn.putExtra("year", 1);
+                Calendar cal = Calendar.getInstance();
+                intn.putExtra("day", cal.get(Calendar.DAY_OF_MONTH));
+                intn.putExtra("month", cal.get(Calendar.MONTH));
+                intn.putExtra("year", cal.get(Calendar.YEAR));
                 startActivity(intn);
             }
         });
@@ -226,9 +230,10 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
 
                 mUserId = mFirebaseUser.getUid();
                 mDatabase = FirebaseDatabase.getInstance().getReference();
-                // This listener stays attached and fires again on every change under the user's
-                // node, so the list is cleared first and the adapter rebuilt each time.
-                mDatabase.child("users").child(mUserId).addValueEventListener(new ValueEventListener() {
+                // This listener stays attached until onDestroy and fires again on every change under
+                // the user's node, so the list is cleared first and the adapter rebuilt each time.
+                notesQuery = mDatabase.child("users").child(mUserId);
+                notesListener = notesQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         note_list.clear();
@@ -301,6 +306,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                     note_list.add(value);
                     cur_note.moveToNext();
                 }
+                cur_note.close();
 
                 adapter = new AllNoteAdapter(this, note_list, R.layout.note_single, selectedIds);
                 list.setAdapter(adapter);
@@ -414,7 +420,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
         actionMode = null;
         isMultiSelect = false;
         selectedIds = new ArrayList<>();
-        adapter.notifyDataSetChanged();
+        refreshAdapter();
     }
 
     @Override
@@ -423,6 +429,15 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
         // A selection is not kept across a pause and resume.
         if (actionMode != null) {
             actionMode.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The signed-in list's listener goes with the screen, so it no longer rebuilds it.
+        if (notesListener != null) {
+            notesQuery.removeEventListener(notesListener);
         }
     }
 
@@ -580,6 +595,13 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                 viewHolder.del.setImageResource(R.drawable.ic_delete_forever_grey_24dp);
 
 
+            } else {
+                // A recycled row may still be grey from a past note.
+                viewHolder.detail.setTextColor(getResources().getColor(R.color.black));
+                viewHolder.date.setTextColor(getResources().getColor(R.color.black));
+                viewHolder.title.setTextColor(getResources().getColor(R.color.ColorPrimary));
+                viewHolder.edit.setImageResource(R.drawable.ic_edit_black_24dp);
+                viewHolder.del.setImageResource(R.drawable.ic_delete_forever_black_24dp);
             }
 
 
@@ -614,6 +636,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
 
                     e_hour = cur_note.getInt(cur_note.getColumnIndex("note_hour"));
                     e_min = cur_note.getInt(cur_note.getColumnIndex("note_min"));
+                    cur_note.close();
 
                     String start_date = startdate + "/" + startmonth + "/" + startyear;
                     String end_date = endate + "/" + endmonth + "/" + endyear;
@@ -625,6 +648,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                     dba.delNote(key);
                     results.remove(pos);
                     adapter.notifyDataSetChanged();
+                    emptyMsg.setVisibility(results.size() == 0 ? View.VISIBLE : View.GONE);
 
                     // Walks every day from the start date to the end date. Both ends are included,
                     // so a note that starts and ends on the same day cancels exactly one alarm.
@@ -647,7 +671,8 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                         Intent notification_intent = new Intent(con, Reminder_recv.class);
                         // AlarmManager.cancel matches on request code and intent, so this only
                         // cancels an alarm that was registered with the same code and a
-                        // Reminder_recv intent.
+                        // Reminder_recv intent for this note and day.
+                        notification_intent.setData(Uri.parse("note:" + key + "/" + cur_day + "-" + (cur_month + 1) + "-" + cur_year));
                         PendingIntent notify_pendingIntent = PendingIntent.getBroadcast(con, alarmid, notification_intent, 0);
                         AlarmManager alarmManager = (AlarmManager) con.getSystemService(ALARM_SERVICE);
                         alarmManager.cancel(notify_pendingIntent);
@@ -681,6 +706,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                                     // from the Firebase model.
                                     int alarmid = Integer.parseInt("" + cur_day + cur_month + note_firebase_model.hour + note_firebase_model.min);
                                     Intent notification_intent = new Intent(con, Reminder_recv.class);
+                                    notification_intent.setData(Uri.parse("note:" + key + "/" + cur_day + "-" + (cur_month + 1) + "-" + cur_year));
                                     PendingIntent notify_pendingIntent = PendingIntent.getBroadcast(con, alarmid, notification_intent, 0);
                                     AlarmManager alarmManager = (AlarmManager) con.getSystemService(ALARM_SERVICE);
                                     alarmManager.cancel(notify_pendingIntent);
@@ -779,7 +805,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
         if (mFirebaseUser != null) {
             mUserId = mFirebaseUser.getUid();
             mDatabase = FirebaseDatabase.getInstance().getReference();
-            mDatabase.child("users").child(mUserId).child(key).addValueEventListener(new ValueEventListener() {
+            mDatabase.child("users").child(mUserId).child(key).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     // Setting the value to null removes this node from the Firebase Realtime

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -164,6 +165,11 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                         // The string fields from Note_Firebase_Model are joined with '-' so that
                         // the save handler can split them again.
                         Note_Firebase_Model post = dataSnapshot.getValue(Note_Firebase_Model.class);
+                        // A deleted note has no node left to edit.
+                        if (post == null) {
+                            finish();
+                            return;
+                        }
                         title.setText(post.title);
                         detail.setText(post.detail);
                         date.setText(post.date + "-" + post.month + "-" + post.year);
@@ -189,7 +195,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        // Without the note there is nothing to edit or save.
+                        finish();
                     }
                 });
 
@@ -223,6 +230,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                     reminder.setChecked(false);
                 }
                 selectedTextColor = data.getInt(data.getColumnIndex("color"));
+                data.close();
                 v_color.setBackgroundColor(selectedTextColor);
             }
         } catch (Exception e) {
@@ -512,6 +520,9 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                         intent1.putExtra("class", "note");
                         intent1.putExtra("title", title.getText().toString());
                         intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
+                        // The note and day in the data keep this alarm apart from other notes', as
+                        // in Note.
+                        intent1.setData(Uri.parse("note:" + intent1.getStringExtra("n_id") + "/" + intent1.getStringExtra("date")));
                         // The request code joins day, zero-based month, hour and minute as Note
                         // does, so each day keeps its own alarm, and the deletes and the reminder
                         // switched off cancel it.

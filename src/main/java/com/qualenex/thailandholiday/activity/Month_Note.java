@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ActionMode;
@@ -42,6 +43,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.qualenex.thailandholiday.R;
 import com.qualenex.thailandholiday.adapter.DataHelper_Note;
@@ -89,6 +91,8 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
     private FirebaseAuth mFirebaseAuth;
     private FirebaseUser mFirebaseUser;
     DatabaseReference mDatabase;
+    Query notesQuery;
+    ValueEventListener notesListener;
     private boolean isMultiSelect = false;
     private List<Note_Model> selectedIds =new ArrayList<>();
 
@@ -183,7 +187,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
                         // A new adapter is set so every visible row is redrawn with the chosen
                         // format.
-                        adapter = new MySimpleAdapter(context,note_list , R.layout.note_single,selectedIds);
+                        adapter = new MySimpleAdapter(Month_Note.this,note_list , R.layout.note_single,selectedIds);
                         list.setAdapter(adapter);
                         d.dismiss();
                     }
@@ -198,9 +202,8 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             public void onClick(View v) {
                 Intent i = new Intent(Month_Note.this, Note.class);
                 Calendar cal=Calendar.getInstance();
-                // Fixed values are passed as the note's day, month and year; the Calendar above is
-                // not read.
-                int day=5,month=3,year=1;
+                // Today's day, zero-based month and year are passed as the note's date.
+                int day=cal.get(Calendar.DAY_OF_MONTH),month=cal.get(Calendar.MONTH),year=cal.get(Calendar.YEAR);
                 i.putExtra("day", day);
                 i.putExtra("month", month);
                 i.putExtra("year", year);
@@ -223,12 +226,13 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             mDatabase = FirebaseDatabase.getInstance().getReference();
             // Filters on the server by month only; the year is checked on the client below because
             // the query can order and filter on just one child.
-            mDatabase.child("users").child(mUserId).orderByChild("month").equalTo(mnth).
+            notesQuery = mDatabase.child("users").child(mUserId).orderByChild("month").equalTo(mnth);
+            notesListener = notesQuery.
                     addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            // The listener stays attached and fires on every change, so the list
-                            // is cleared first to avoid duplicating entries.
+                            // The listener stays attached until onDestroy and fires on every
+                            // change, so the list is cleared first to avoid duplicating entries.
                             note_list.clear();
                             for (DataSnapshot partnerSnapshot : dataSnapshot.getChildren()) {
                                 Note_Firebase_Model fr_model = partnerSnapshot.getValue(Note_Firebase_Model.class);
@@ -296,6 +300,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 note_list.add(model);
                 c.moveToNext();
             }
+            c.close();
             adapter = new MySimpleAdapter(this, note_list, R.layout.note_single,selectedIds);
             list.setAdapter(adapter);
         }
@@ -389,6 +394,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         this.actionMode = null;
         isMultiSelect = false;
         selectedIds = new ArrayList<>();
+        refreshAdapter();
     }
 
     @Override
@@ -452,6 +458,16 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         MainActivity.adp.notifyDataSetChanged();
         // All_Note, opened from here, sets Note.cls to its own name.
         Note.cls="viewnote";
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The signed-in list's listener goes with the screen, so it no longer sets the shared
+        // adapter to this screen's notes.
+        if (notesListener != null) {
+            notesQuery.removeEventListener(notesListener);
+        }
     }
 
     /**
@@ -550,8 +566,6 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                         int id=Integer.parseInt(results.get(position).getId());
                         Intent i = new Intent(con, Edit_Note.class);
                         i.putExtra("ID", id);
-                        // con may be the application context, which needs NEW_TASK to start an
-                        // activity.
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         con.startActivity(i);
                     }
@@ -614,6 +628,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 to_year=c.getInt(c.getColumnIndex("to_year"));
                 n_hour=c.getInt(c.getColumnIndex("note_hour"));
                 n_min=c.getInt(c.getColumnIndex("note_min"));
+                c.close();
 
                 String start_date=date+"/"+month+"/"+year;
                 String end_date=to_date+"/"+to_month+"/"+to_year;
@@ -628,6 +643,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 // still point at the same note when this runs.
                 results.remove(position);
                 adapter.notifyDataSetChanged();
+                emptyMsg.setVisibility(results.size() == 0 ? View.VISIBLE : View.GONE);
                 // Walks every day from the start date to the end date inclusive and cancels one
                 // alarm per day, because each day of a multi-day note was given its own pending
                 // intent. A note whose start and end dates match still cancels one alarm.
@@ -645,8 +661,9 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                     // the scheduling side exactly, or cancel() will not find the alarm.
                     int requestCode=Integer.parseInt(""+date_s+month_s+n_hour+n_min);
                     Intent myIntent = new Intent(con, Reminder_recv.class);
-                    // The intent has no extras, so only the request code tells these alarms apart;
-                    // PendingIntent matching ignores extras anyway.
+                    // The intent's data names the note and day, as Note and Edit_Note set it, so
+                    // only this note's alarms match; PendingIntent matching ignores extras.
+                    myIntent.setData(Uri.parse("note:" + id + "/" + date_s + "-" + (month_s + 1) + "-" + year_s));
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(con, requestCode, myIntent, 0);
                     AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(pendingIntent);
@@ -679,6 +696,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                                     // the hour and minute stored on the Firebase record.
                                     int requestCode = Integer.parseInt("" + date_s + month_s + fb.hour + fb.min);
                                     Intent myIntent = new Intent(con, Reminder_recv.class);
+                                    myIntent.setData(Uri.parse("note:" + id + "/" + date_s + "-" + (month_s + 1) + "-" + year_s));
                                     PendingIntent pendingIntent = PendingIntent.getBroadcast(con, requestCode, myIntent, 0);
                                     AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
                                     alarmManager.cancel(pendingIntent);

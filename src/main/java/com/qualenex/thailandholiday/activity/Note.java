@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -276,8 +277,8 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 
 
 		//time
-		int hour = now.get(Calendar.HOUR_OF_DAY);
-		int minute = now.get(Calendar.MINUTE);
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		int minute = Calendar.getInstance().get(Calendar.MINUTE);
 		DateFormat.getTimeInstance().format(Calendar.getInstance().getTime());
 		// The Time object only serves to format the hour and minute as "hh:mm a" for display.
 		Time time_cur = new Time(hour, minute, 0);
@@ -532,6 +533,9 @@ else {
 							myIntent.putExtra("title",""+title.getText().toString());
 							myIntent.putExtra("class","note");
 							myIntent.putExtra("n_id",n_id);
+							// The data names the note and day, so another note's alarm, or another
+							// day whose digits join the same, gets an intent of its own.
+							myIntent.setData(Uri.parse("note:" + n_id + "/" + set_date));
 
 							// FLAG_UPDATE_CURRENT means that a second alarm built with the same
 							// request code and an equal intent replaces the earlier one instead of

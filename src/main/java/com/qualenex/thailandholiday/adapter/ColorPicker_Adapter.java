@@ -63,8 +63,7 @@ public class ColorPicker_Adapter extends BaseAdapter{
     // create a new ImageView for each item referenced by the Adapter
     public  View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = null;
-        // The oval colour is set only when a new view is built, so a recycled convertView keeps
-        // the colour it was first built with.
+        // The oval is built for a new view; a recycled convertView gets this position's colour.
         if (convertView == null) {
             imageView = new ImageView(context);
             ShapeDrawable oval = new ShapeDrawable(new OvalShape());
@@ -74,6 +73,8 @@ public class ColorPicker_Adapter extends BaseAdapter{
             imageView.setImageDrawable(oval);
         }else {
 			imageView = (ImageView) convertView;
+			((ShapeDrawable) imageView.getDrawable()).getPaint().setColor(colorList.get(position));
+			imageView.invalidate();
 		}
 		// The view id is reset to the position on every call, so click handlers can read the
 		// position back from the view.

@@ -210,6 +210,7 @@ public class DataHelper_Note extends SQLiteOpenHelper {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				data=cursor.getInt(cursor.getColumnIndex("n_id"));
+				cursor.close();
 			}
 		} catch (Exception e) {
 		}

@@ -61,6 +61,8 @@ public class Rem_service extends IntentService {
 
 
         }
+        // Releases the wake lock Reminder_recv took for this intent.
+        Reminder_recv.completeWakefulIntent(intent);
     }
 
 
