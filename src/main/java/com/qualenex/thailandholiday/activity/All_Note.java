@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ActionMode;
@@ -672,7 +671,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                         // AlarmManager.cancel matches on request code and intent, so this only
                         // cancels an alarm that was registered with the same code and a
                         // Reminder_recv intent for this note and day.
-                        notification_intent.setData(Uri.parse("note:" + key + "/" + cur_day + "-" + (cur_month + 1) + "-" + cur_year));
+                        notification_intent.setData(Note.reminderData(key, cur_day + "-" + (cur_month + 1) + "-" + cur_year));
                         PendingIntent notify_pendingIntent = PendingIntent.getBroadcast(con, alarmid, notification_intent, 0);
                         AlarmManager alarmManager = (AlarmManager) con.getSystemService(ALARM_SERVICE);
                         alarmManager.cancel(notify_pendingIntent);
@@ -706,7 +705,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                                     // from the Firebase model.
                                     int alarmid = Integer.parseInt("" + cur_day + cur_month + note_firebase_model.hour + note_firebase_model.min);
                                     Intent notification_intent = new Intent(con, Reminder_recv.class);
-                                    notification_intent.setData(Uri.parse("note:" + key + "/" + cur_day + "-" + (cur_month + 1) + "-" + cur_year));
+                                    notification_intent.setData(Note.reminderData(key, cur_day + "-" + (cur_month + 1) + "-" + cur_year));
                                     PendingIntent notify_pendingIntent = PendingIntent.getBroadcast(con, alarmid, notification_intent, 0);
                                     AlarmManager alarmManager = (AlarmManager) con.getSystemService(ALARM_SERVICE);
                                     alarmManager.cancel(notify_pendingIntent);

@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -522,7 +521,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                         intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
                         // The note and day in the data keep this alarm apart from other notes', as
                         // in Note.
-                        intent1.setData(Uri.parse("note:" + intent1.getStringExtra("n_id") + "/" + intent1.getStringExtra("date")));
+                        intent1.setData(Note.reminderData(intent1.getStringExtra("n_id"), intent1.getStringExtra("date")));
                         // The request code joins day, zero-based month, hour and minute as Note
                         // does, so each day keeps its own alarm, and the deletes and the reminder
                         // switched off cancel it.

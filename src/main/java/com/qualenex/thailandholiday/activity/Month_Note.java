@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ActionMode;
@@ -663,7 +662,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                     Intent myIntent = new Intent(con, Reminder_recv.class);
                     // The intent's data names the note and day, as Note and Edit_Note set it, so
                     // only this note's alarms match; PendingIntent matching ignores extras.
-                    myIntent.setData(Uri.parse("note:" + id + "/" + date_s + "-" + (month_s + 1) + "-" + year_s));
+                    myIntent.setData(Note.reminderData(id, date_s + "-" + (month_s + 1) + "-" + year_s));
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(con, requestCode, myIntent, 0);
                     AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(pendingIntent);
@@ -696,7 +695,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                                     // the hour and minute stored on the Firebase record.
                                     int requestCode = Integer.parseInt("" + date_s + month_s + fb.hour + fb.min);
                                     Intent myIntent = new Intent(con, Reminder_recv.class);
-                                    myIntent.setData(Uri.parse("note:" + id + "/" + date_s + "-" + (month_s + 1) + "-" + year_s));
+                                    myIntent.setData(Note.reminderData(id, date_s + "-" + (month_s + 1) + "-" + year_s));
                                     PendingIntent pendingIntent = PendingIntent.getBroadcast(con, requestCode, myIntent, 0);
                                     AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
                                     alarmManager.cancel(pendingIntent);

@@ -127,6 +127,14 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 
 	}
 
+	/**
+	 * The data of a note's reminder intent for one day ("d-m-yyyy"). PendingIntents match on it,
+	 * so each note and day keeps its own alarm, and a cancel built the same way finds it.
+	 */
+	static Uri reminderData(String noteId, String day) {
+		return Uri.parse("note:" + noteId + "/" + day);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -277,8 +285,9 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 
 
 		//time
-		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		int minute = Calendar.getInstance().get(Calendar.MINUTE);
+		Calendar clock = Calendar.getInstance();
+		int hour = clock.get(Calendar.HOUR_OF_DAY);
+		int minute = clock.get(Calendar.MINUTE);
 		DateFormat.getTimeInstance().format(Calendar.getInstance().getTime());
 		// The Time object only serves to format the hour and minute as "hh:mm a" for display.
 		Time time_cur = new Time(hour, minute, 0);
@@ -535,7 +544,7 @@ else {
 							myIntent.putExtra("n_id",n_id);
 							// The data names the note and day, so another note's alarm, or another
 							// day whose digits join the same, gets an intent of its own.
-							myIntent.setData(Uri.parse("note:" + n_id + "/" + set_date));
+							myIntent.setData(reminderData(n_id, set_date));
 
 							// FLAG_UPDATE_CURRENT means that a second alarm built with the same
 							// request code and an equal intent replaces the earlier one instead of
