@@ -108,29 +108,29 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
 
 
         setContentView(R.layout.all__note);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         alertDialogHelper = new AlertDialogHelper(this);
 
-        TextView ntitle = (TextView) findViewById(R.id.currentMonth);
+        TextView ntitle = findViewById(R.id.currentMonth);
         ntitle.setText(getString(R.string.note));
         ntitle.setTextSize(22);
         Typeface tf = Typeface.createFromAsset(getAssets(), "THSarabun.ttf");
         ntitle.setTypeface(tf, Typeface.BOLD);
 
         note_list = new ArrayList<>();
-        emptyMsg = (TextView) findViewById(R.id.emptyMsg);
-        but_edit = (ImageButton) findViewById(R.id.edit_but);
-        date_format = (ImageButton) findViewById(R.id.date_format);
+        emptyMsg = findViewById(R.id.emptyMsg);
+        but_edit = findViewById(R.id.edit_but);
+        date_format = findViewById(R.id.date_format);
 
         but_edit.setImageResource(R.drawable.ic_add_black_24dp);
         but_edit.setVisibility(View.VISIBLE);
         date_format.setImageResource(R.drawable.ic_view_day);
         date_format.setVisibility(View.VISIBLE);
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         layout_manager = new LinearLayoutManager(All_Note.this);
         list.setLayoutManager(layout_manager);
@@ -189,7 +189,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                 LayoutInflater inflater = getLayoutInflater();
                 View convertView = inflater.inflate(R.layout.date_format, null);
                 builder.setView(convertView);
-                ListView lv = (ListView) convertView.findViewById(R.id.listview1);
+                ListView lv = convertView.findViewById(R.id.listview1);
                 final Dialog dia = builder.create();
                 dia.show();
 
