@@ -106,17 +106,17 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         util.InterstitialAds();
         alertDialogHelper = new AlertDialogHelper(this);
         note_list=new ArrayList<>();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView title = (TextView) findViewById(R.id.currentMonth);
-        all_note=(ImageButton) findViewById(R.id.all_note);
-        date_format=(ImageButton) findViewById(R.id.date_format);
+        TextView title = findViewById(R.id.currentMonth);
+        all_note=findViewById(R.id.all_note);
+        date_format=findViewById(R.id.date_format);
         date_format.setImageResource(R.drawable.ic_view_day);
         date_format.setVisibility(View.VISIBLE);
-        but_add=(ImageButton) findViewById(R.id.edit_but);
-        emptyMsg=(TextView)findViewById(R.id.emptyMsg);
+        but_add=findViewById(R.id.edit_but);
+        emptyMsg=findViewById(R.id.emptyMsg);
         but_add.setImageResource(R.drawable.ic_add_black_24dp);
         all_note.setImageResource(R.drawable.ic_library_books_black_24dp);
 
@@ -132,7 +132,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
         //add list view...................
 
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         layout_manager=new LinearLayoutManager(this);
         list.setLayoutManager(layout_manager);
         values = new ArrayList<HashMap<String, String>>();
@@ -167,7 +167,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 View view = li.inflate(R.layout.date_format, null);
                 myx.setView(view);
 
-                final ListView listView = (ListView) view.findViewById(R.id.listview1);
+                final ListView listView = view.findViewById(R.id.listview1);
                 final Dialog d = myx.create();
                 d.show();
 
@@ -732,12 +732,12 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             public NoteViewHolder(View view)
             {
                 super(view);
-                title=(TextView)view.findViewById(R.id.title);
-                detail=(TextView)view.findViewById(R.id.detail);
-                date=(TextView)view.findViewById(R.id.date);
-                edit=(ImageView)view.findViewById(R.id.edit);
-                del=(ImageView)view.findViewById(R.id.del);
-                rootView=(CardView)view.findViewById(R.id.rootView);
+                title=view.findViewById(R.id.title);
+                detail=view.findViewById(R.id.detail);
+                date=view.findViewById(R.id.date);
+                edit=view.findViewById(R.id.edit);
+                del=view.findViewById(R.id.del);
+                rootView=view.findViewById(R.id.rootView);
             }
         }
     }
