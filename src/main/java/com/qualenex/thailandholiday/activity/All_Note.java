@@ -246,8 +246,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                             String year = value1.year + "";
 
 
-                            Note_Model value = null;
-                            value = new Note_Model(id, title, detail, date, month, year);
+                            Note_Model value = new Note_Model(id, title, detail, date, month, year);
                             note_list.add(value);
                             // Sorts by date on every added child, so the list is always in date
                             // order after each step. Date, month and year are joined as
@@ -300,8 +299,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                     date = cur_note.getString(cur_note.getColumnIndex("n_date"));
                     month = cur_note.getString(cur_note.getColumnIndex("n_month"));
                     year = cur_note.getString(cur_note.getColumnIndex("n_year"));
-                    Note_Model value = null;
-                    value = new Note_Model(grp_id, n_title, n_detail, date, month, year);
+                    Note_Model value = new Note_Model(grp_id, n_title, n_detail, date, month, year);
                     note_list.add(value);
                     cur_note.moveToNext();
                 }
@@ -491,14 +489,12 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(con).inflate(R.layout.note_single, parent, false);
-            All_Note.AllNoteAdapter.NoteViewHolder gvh = new All_Note.AllNoteAdapter.NoteViewHolder(view);
 
-            return gvh;
+            return new All_Note.AllNoteAdapter.NoteViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-            final int position = pos;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
             NoteViewHolder viewHolder = (NoteViewHolder) holder;
 
@@ -525,7 +521,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                 @Override
                 public void onClick(View v) {
 
-                    AlertDialog dl = new AlertDialog.Builder(All_Note.this)
+                    new AlertDialog.Builder(All_Note.this)
 
                             .setTitle("Delete Note")
 
@@ -558,8 +554,7 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                         intn.putExtra("ID", gid);
                         con.startActivity(intn);
                     } else {
-                        String IntVal = results.get(position).getId();
-                        int gid = Integer.parseInt(IntVal);
+                        int gid = Integer.parseInt(results.get(position).getId());
                         Intent intn = new Intent(con, Edit_Note.class);
                         intn.putExtra("ID", gid);
                         con.startActivity(intn);
