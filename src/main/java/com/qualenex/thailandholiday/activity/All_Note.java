@@ -237,13 +237,13 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
                     public void onDataChange(DataSnapshot snapshot) {
                         note_list.clear();
                         for (DataSnapshot childsnapshot : snapshot.getChildren()) {
-                            Note_Firebase_Model value1 = childsnapshot.getValue(Note_Firebase_Model.class);
+                            Note_Firebase_Model firebaseNote = childsnapshot.getValue(Note_Firebase_Model.class);
                             String id = childsnapshot.getKey();
-                            String title = value1.title;
-                            String detail = value1.detail;
-                            String date = value1.date;
-                            String month = value1.month;
-                            String year = value1.year + "";
+                            String title = firebaseNote.title;
+                            String detail = firebaseNote.detail;
+                            String date = firebaseNote.date;
+                            String month = firebaseNote.month;
+                            String year = firebaseNote.year + "";
 
 
                             Note_Model value = new Note_Model(id, title, detail, date, month, year);
@@ -571,17 +571,17 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
             // which drops the time of day, so a note dated today does not compare as earlier than
             // today.
             SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy");
-            Date a = null;
-            Date b = null;
+            Date noteDate = null;
+            Date today = null;
             try {
-                a = f.parse(results.get(position).getDate() + "-" + results.get(position).getMonth() + "-" + results.get(position).getYear());
+                noteDate = f.parse(results.get(position).getDate() + "-" + results.get(position).getMonth() + "-" + results.get(position).getYear());
                 DateFormat f1 = new SimpleDateFormat("dd/MM/yyyy");
-                b = f1.parse(f1.format(new Date()));
+                today = f1.parse(f1.format(new Date()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Notes dated before today are shown in grey.
-            if (a.compareTo(b) < 0) {
+            if (noteDate.compareTo(today) < 0) {
                 viewHolder.detail.setTextColor(getResources().getColor(R.color.Grey_Light));
                 viewHolder.date.setTextColor(getResources().getColor(R.color.Grey_Light));
                 viewHolder.title.setTextColor(getResources().getColor(R.color.Grey_Light));
@@ -773,8 +773,8 @@ public class All_Note extends AppCompatActivity implements ActionMode.Callback, 
             }
             // Dialog id 2 appends a placeholder note built from the current list size. The delete
             // dialog uses id 1.
-            Note_Model con = new Note_Model("Name" + note_list.size(), "Designation" + note_list.size());
-            note_list.add(con);
+            Note_Model note = new Note_Model("Name" + note_list.size(), "Designation" + note_list.size());
+            note_list.add(note);
             adapter.notifyDataSetChanged();
         }
     }
