@@ -248,7 +248,6 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                                     Note_Model model = new Note_Model(id, title, detail, date, month, year);
                                     note_list.add(model);
                                 }
-                               long today=new Date().getTime();
                                 // Sorts by calendar date, parsing "dd/MM/yyyy" built from the
                                 // stored parts. An unparsable date leaves a null and compareTo
                                 // throws, so every stored note must have a valid date.
@@ -492,8 +491,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v=LayoutInflater.from(con).inflate(R.layout.note_single,parent,false);
-            NoteViewHolder nv=new NoteViewHolder(v);
-            return nv;
+            return new NoteViewHolder(v);
         }
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
