@@ -160,15 +160,15 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 title.setTextColor(Color.WHITE);
                 title.setTextSize(15);
 
-                AlertDialog.Builder myx = new AlertDialog.Builder(Month_Note.this);
-                myx.setCustomTitle(title);
+                AlertDialog.Builder builder = new AlertDialog.Builder(Month_Note.this);
+                builder.setCustomTitle(title);
                 String[] items = {"30-01-2017","30-Jan-2017","30-January-2017","01-30-2017","2017-01-30"};
                 LayoutInflater li = getLayoutInflater();
                 View view = li.inflate(R.layout.date_format, null);
-                myx.setView(view);
+                builder.setView(view);
 
                 final ListView listView = view.findViewById(R.id.listview1);
-                final Dialog d = myx.create();
+                final Dialog d = builder.create();
                 d.show();
 
                 listView.setAdapter(new ArrayAdapter(getApplicationContext(),
@@ -233,13 +233,13 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                             // The listener stays attached until onDestroy and fires on every
                             // change, so the list is cleared first to avoid duplicating entries.
                             note_list.clear();
-                            for (DataSnapshot partnerSnapshot : dataSnapshot.getChildren()) {
-                                Note_Firebase_Model fr_model = partnerSnapshot.getValue(Note_Firebase_Model.class);
+                            for (DataSnapshot noteSnapshot : dataSnapshot.getChildren()) {
+                                Note_Firebase_Model fr_model = noteSnapshot.getValue(Note_Firebase_Model.class);
                                 String yr=fr_model.year+"";
                                 // Keeps only notes whose year matches the year from the intent
                                 // extras, compared as strings.
                                 if(yr.equals(Month_Note.yr)) {
-                                    String id = partnerSnapshot.getKey();
+                                    String id = noteSnapshot.getKey();
                                     String title = fr_model.title;
                                     String detail = fr_model.detail;
                                     String date = fr_model.date;
@@ -512,8 +512,8 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
             // This index is the position chosen in the date format dialog, from 0 to 4; it
             // defaults to 0, which shows dd-MM-yyyy.
-            int date_format=prefs.getInt("date_formate", 0);
-           String date=FilterChange(date_format,results.get(position).getDate(),results.get(position).getMonth(),results.get(position).getYear());
+            int date_index=prefs.getInt("date_formate", 0);
+           String date=FilterChange(date_index,results.get(position).getDate(),results.get(position).getMonth(),results.get(position).getYear());
             vh.date.setText(date);
             vh.edit.setTag(results.get(position).getId());
             vh.del.setTag(results.get(position).getId());
@@ -764,11 +764,11 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
     //format change function..
 
-    public String FilterChange(int year_s,String date,String month,String year)
+    public String FilterChange(int position,String date,String month,String year)
     {
         String s="";
         Date date_new = null;
-        if(year_s==0){
+        if(position==0){
             DateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
             DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
             try {
@@ -779,7 +779,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             s = outputFormat.format(date_new);
         }
 
-        else if (year_s==1){
+        else if (position==1){
             DateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
             DateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy");
             try {
@@ -789,7 +789,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             }
             s = outputFormat.format(date_new);
         }
-        else if (year_s==2){
+        else if (position==2){
             DateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
             DateFormat outputFormat = new SimpleDateFormat("dd-MMMM-yyyy");
             try {
@@ -798,7 +798,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 e.printStackTrace();
             }
             s = outputFormat.format(date_new);
-        }else if (year_s==3){
+        }else if (position==3){
             DateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
             DateFormat outputFormat = new SimpleDateFormat("MM-dd-yyyy");
             try {
@@ -807,7 +807,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 e.printStackTrace();
             }
             s = outputFormat.format(date_new);
-        }else if (year_s==4){
+        }else if (position==4){
             DateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
             DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
