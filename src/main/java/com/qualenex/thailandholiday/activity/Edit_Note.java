@@ -103,29 +103,29 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit__note);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.action);
+        Toolbar toolbar = findViewById(R.id.action);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false); //hides app title
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView cm = (TextView) findViewById(R.id.currentMonth);
+        TextView cm = findViewById(R.id.currentMonth);
         cm.setText("Edit Note");
         cm.setTextSize((float) 22.0);
 
         alarmManager
                 = (AlarmManager) getSystemService(ALARM_SERVICE);
-        title = (EditText) findViewById(R.id.title);
-        detail = (EditText) findViewById(R.id.detail);
-        date = (EditText) findViewById(R.id.date);
-        todate = (EditText) findViewById(R.id.todate);
-        time = (EditText) findViewById(R.id.time);
-        reminder = (Switch) findViewById(R.id.simpleSwitch);
-        sync = (Switch) findViewById(R.id.syncSwitch);
+        title = findViewById(R.id.title);
+        detail = findViewById(R.id.detail);
+        date = findViewById(R.id.date);
+        todate = findViewById(R.id.todate);
+        time = findViewById(R.id.time);
+        reminder = findViewById(R.id.simpleSwitch);
+        sync = findViewById(R.id.syncSwitch);
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        edit = (Button) findViewById(R.id.edit);
-        color = (Button) findViewById(R.id.color);
-        v_color = (View) findViewById(R.id.view_color);
-        cal = (Spinner) findViewById(R.id.spinCal);
+        edit = findViewById(R.id.edit);
+        color = findViewById(R.id.color);
+        v_color = findViewById(R.id.view_color);
+        cal = findViewById(R.id.spinCal);
 
         mFirebaseAuth = FirebaseAuth.getInstance();
         mFirebaseUser = mFirebaseAuth.getCurrentUser();
@@ -318,7 +318,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                     dialog.setTitle("Pick a color");
                     dialog.setContentView(R.layout.color_picker);
                     dialog.show();
-                    GridView gridView = (GridView) dialog.findViewById(R.id.gridViewColors);
+                    GridView gridView = dialog.findViewById(R.id.gridViewColors);
                     gridView.setAdapter(new ColorPicker_Adapter(getApplicationContext()));
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

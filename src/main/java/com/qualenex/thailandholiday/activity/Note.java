@@ -144,30 +144,30 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 		dba=new DataHelper_Note(getApplicationContext());
 		util= MainActivity.util;
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action);
+		Toolbar toolbar = findViewById(R.id.action);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		TextView prev_btn = (TextView)findViewById(R.id.currentMonth);
+		TextView prev_btn = findViewById(R.id.currentMonth);
 		prev_btn.setText("Create Note");
 		prev_btn.setTextSize(22);
-		txtcal=(TextView)findViewById(R.id.txtcal);
+		txtcal=findViewById(R.id.txtcal);
 
 
 
 		alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
-		title=(EditText)findViewById(R.id.title);
-		detail=(EditText)findViewById(R.id.detail);
-		date=(EditText)findViewById(R.id.date);
-		todate=(EditText)findViewById(R.id.todate);
-		time=(EditText)findViewById(R.id.time);
-		reminder=(Switch)findViewById(R.id.simpleSwitch);
-		sync=(Switch)findViewById(R.id.syncSwitch);
-		save=(Button)findViewById(R.id.save);
-		v_color = (View)findViewById(R.id.view_color);
-		color = (ImageView)findViewById(R.id.color);
-		cal=(Spinner)findViewById(R.id.spinCal);
+		title=findViewById(R.id.title);
+		detail=findViewById(R.id.detail);
+		date=findViewById(R.id.date);
+		todate=findViewById(R.id.todate);
+		time=findViewById(R.id.time);
+		reminder=findViewById(R.id.simpleSwitch);
+		sync=findViewById(R.id.syncSwitch);
+		save=findViewById(R.id.save);
+		v_color = findViewById(R.id.view_color);
+		color = findViewById(R.id.color);
+		cal=findViewById(R.id.spinCal);
 
 		dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 		v_color.setBackgroundColor(selectedTextColor);
@@ -371,7 +371,7 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 					dialog.setTitle("Pick a color");
 					dialog.setContentView(R.layout.color_picker);
 					dialog.show();
-					GridView gridViewColors = (GridView) dialog.findViewById(R.id.gridViewColors);
+					GridView gridViewColors = dialog.findViewById(R.id.gridViewColors);
 					gridViewColors.setAdapter(new ColorPicker_Adapter(getApplicationContext()));
 					gridViewColors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override

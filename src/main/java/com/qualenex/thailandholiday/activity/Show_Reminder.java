@@ -28,9 +28,9 @@ public class Show_Reminder extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_reminder);
-        title = (TextView) findViewById(R.id.title);
-        detail = (TextView) findViewById(R.id.detail);
-        date = (TextView) findViewById(R.id.date);
+        title = findViewById(R.id.title);
+        detail = findViewById(R.id.detail);
+        date = findViewById(R.id.date);
         String id = getIntent().getStringExtra("ID");
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
