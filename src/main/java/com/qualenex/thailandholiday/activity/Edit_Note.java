@@ -110,7 +110,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView cm = findViewById(R.id.currentMonth);
         cm.setText("Edit Note");
-        cm.setTextSize((float) 22.0);
+        cm.setTextSize(22f);
 
         alarmManager
                 = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -136,7 +136,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
             mDatabase = FirebaseDatabase.getInstance().getReference();
         }
         // Colouring the status bar needs API 21, the first level with setStatusBarColor.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.ColorPrimaryDark));
@@ -569,7 +569,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(Edit_Note.this,
                                     new String[]{Manifest.permission.WRITE_CALENDAR},
-                                    1);
+                                    MY_PERMISSIONS_REQUEST_CHECK_PERMISSION);
                         } else {
                             cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         }
