@@ -108,9 +108,9 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
 
         getSupportActionBar().setDisplayShowTitleEnabled(false); //hides app title
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView cm = findViewById(R.id.currentMonth);
-        cm.setText("Edit Note");
-        cm.setTextSize(22f);
+        TextView heading = findViewById(R.id.currentMonth);
+        heading.setText("Edit Note");
+        heading.setTextSize(22f);
 
         alarmManager
                 = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -157,8 +157,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
 
                 // Firebase notes live under users/<uid>/<key>. The key arrives as a String extra
                 // "ID", while offline notes use an int extra with the same name.
-                DatabaseReference ryt = mDatabase.child("users").child(mUserId).child(fire_id);
-                ryt.addListenerForSingleValueEvent(new ValueEventListener() {
+                DatabaseReference noteRef = mDatabase.child("users").child(mUserId).child(fire_id);
+                noteRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The string fields from Note_Firebase_Model are joined with '-' so that
@@ -364,8 +364,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
         //SYNC TO CALENDER
         sync.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     cal.setVisibility(View.VISIBLE);
                     // The spinner is refilled from the device calendars each time sync is switched
                     // on. The list order matches the spinner positions used by the selection
@@ -483,10 +483,10 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                     // Joda "dd/MM/yyyy" also accepts the unpadded to-day and to-month. For
                     // example, "5/3/2024" parses as the 5th of March.
                     String startdate = fromday + "/" + frommonth + "/" + fromyear;
-                    String todate = today + "/" + tomonth + "/" + toyear;
+                    String enddate = today + "/" + tomonth + "/" + toyear;
                     DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
                     LocalDate start = formatter.parseLocalDate(startdate);
-                    LocalDate end = formatter.parseLocalDate(todate);
+                    LocalDate end = formatter.parseLocalDate(enddate);
                     // The range is inclusive at both ends. From 01/03 to 03/03 gives three
                     // passes, and a from date after the to date gives none.
                     while (start.isBefore(end) || start.isEqual(end)) {
@@ -514,21 +514,21 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                         calendar.set(java.util.Calendar.HOUR_OF_DAY, hours);
                         calendar.set(java.util.Calendar.MINUTE, minutes);
 
-                        final Intent intent1 = new Intent(Edit_Note.this, Reminder_recv.class);
-                        intent1.putExtra("date", "" + c_day1 + "-" + (c_month1 + 1) + "-" + c_year1);
-                        intent1.putExtra("class", "note");
-                        intent1.putExtra("title", title.getText().toString());
-                        intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
+                        final Intent intent = new Intent(Edit_Note.this, Reminder_recv.class);
+                        intent.putExtra("date", "" + c_day1 + "-" + (c_month1 + 1) + "-" + c_year1);
+                        intent.putExtra("class", "note");
+                        intent.putExtra("title", title.getText().toString());
+                        intent.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
                         // The note and day in the data keep this alarm apart from other notes', as
                         // in Note.
-                        intent1.setData(Note.reminderData(intent1.getStringExtra("n_id"), intent1.getStringExtra("date")));
+                        intent.setData(Note.reminderData(intent.getStringExtra("n_id"), intent.getStringExtra("date")));
                         // The request code joins day, zero-based month, hour and minute as Note
                         // does, so each day keeps its own alarm, and the deletes and the reminder
                         // switched off cancel it.
                         pendingIntent
                                 = PendingIntent.getBroadcast(
                                 Edit_Note.this, Integer.parseInt("" + c_day1 + c_month1 + hours + minutes),
-                                intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                                intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         if (reminder.isChecked()) {
                             // RTC fires at a wall-clock time without waking the device.
                             alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
@@ -659,8 +659,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
             mUserId = mFirebaseUser.getUid();
             mDatabase = FirebaseDatabase.getInstance().getReference();
 
-            DatabaseReference ryt = mDatabase.child("users").child(mUserId).child(fire_id);
-            ryt.addListenerForSingleValueEvent(new ValueEventListener() {
+            DatabaseReference noteRef = mDatabase.child("users").child(mUserId).child(fire_id);
+            noteRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // setValue writes the whole post object to the node.
