@@ -149,9 +149,9 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		TextView prev_btn = findViewById(R.id.currentMonth);
-		prev_btn.setText("Create Note");
-		prev_btn.setTextSize(22);
+		TextView heading = findViewById(R.id.currentMonth);
+		heading.setText("Create Note");
+		heading.setTextSize(22);
 		txtcal=findViewById(R.id.txtcal);
 
 
@@ -364,7 +364,7 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 		color.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Note.this);
 					final Dialog dialog= new Dialog(Note.this);
@@ -435,7 +435,7 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 
 DatabaseReference db_ref=null;
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(TextUtils.isEmpty(title.getText().toString()))
 				{
 					Toast.makeText(Note.this, "Enter title", Toast.LENGTH_SHORT).show();
@@ -535,9 +535,9 @@ else {
 							// gives "5297", which is 5297. It is both the notification id and the
 							// PendingIntent request code.
 							String concat = ""+day_dt+month_dt+h+mint;
-							int notifyy =  Integer.parseInt(concat);
+							int alarmId =  Integer.parseInt(concat);
 							Intent myIntent = new Intent(Note.this, Reminder_recv.class);
-							myIntent.putExtra("id",notifyy);
+							myIntent.putExtra("id",alarmId);
 							myIntent.putExtra("date",set_date);
 							myIntent.putExtra("title",""+title.getText().toString());
 							myIntent.putExtra("class","note");
@@ -549,7 +549,7 @@ else {
 							// FLAG_UPDATE_CURRENT means that a second alarm built with the same
 							// request code and an equal intent replaces the earlier one instead of
 							// adding another.
-							pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notifyy, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+							pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 							alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 							startDate = startDate.plusDays(1);
 						}}
@@ -708,7 +708,7 @@ else {
 	 * only requests them.
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED &&
 				ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
 
@@ -718,7 +718,7 @@ else {
 					REQUEST_CODE);
 		}
 		else
-			{if (b) {
+			{if (isChecked) {
 				SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
 				editor.putBoolean("sync_google", true);
 				editor.apply();
