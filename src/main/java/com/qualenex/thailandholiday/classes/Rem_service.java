@@ -106,8 +106,8 @@ public class Rem_service extends IntentService {
 
 
             try {
-                Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+                Uri tone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), tone);
                 r.play();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,8 +133,8 @@ public class Rem_service extends IntentService {
 
 
             try {
-                Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+                Uri tone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), tone);
                 r.play();
             } catch (Exception e) {
                 e.printStackTrace();
