@@ -103,29 +103,29 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit__note);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.action);
+        Toolbar toolbar = findViewById(R.id.action);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false); //hides app title
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView cm = (TextView) findViewById(R.id.currentMonth);
-        cm.setText("Edit Note");
-        cm.setTextSize((float) 22.0);
+        TextView heading = findViewById(R.id.currentMonth);
+        heading.setText("Edit Note");
+        heading.setTextSize(22f);
 
         alarmManager
                 = (AlarmManager) getSystemService(ALARM_SERVICE);
-        title = (EditText) findViewById(R.id.title);
-        detail = (EditText) findViewById(R.id.detail);
-        date = (EditText) findViewById(R.id.date);
-        todate = (EditText) findViewById(R.id.todate);
-        time = (EditText) findViewById(R.id.time);
-        reminder = (Switch) findViewById(R.id.simpleSwitch);
-        sync = (Switch) findViewById(R.id.syncSwitch);
+        title = findViewById(R.id.title);
+        detail = findViewById(R.id.detail);
+        date = findViewById(R.id.date);
+        todate = findViewById(R.id.todate);
+        time = findViewById(R.id.time);
+        reminder = findViewById(R.id.simpleSwitch);
+        sync = findViewById(R.id.syncSwitch);
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        edit = (Button) findViewById(R.id.edit);
-        color = (Button) findViewById(R.id.color);
-        v_color = (View) findViewById(R.id.view_color);
-        cal = (Spinner) findViewById(R.id.spinCal);
+        edit = findViewById(R.id.edit);
+        color = findViewById(R.id.color);
+        v_color = findViewById(R.id.view_color);
+        cal = findViewById(R.id.spinCal);
 
         mFirebaseAuth = FirebaseAuth.getInstance();
         mFirebaseUser = mFirebaseAuth.getCurrentUser();
@@ -136,7 +136,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
             mDatabase = FirebaseDatabase.getInstance().getReference();
         }
         // Colouring the status bar needs API 21, the first level with setStatusBarColor.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.ColorPrimaryDark));
@@ -157,8 +157,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
 
                 // Firebase notes live under users/<uid>/<key>. The key arrives as a String extra
                 // "ID", while offline notes use an int extra with the same name.
-                DatabaseReference ryt = mDatabase.child("users").child(mUserId).child(fire_id);
-                ryt.addListenerForSingleValueEvent(new ValueEventListener() {
+                DatabaseReference noteRef = mDatabase.child("users").child(mUserId).child(fire_id);
+                noteRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The string fields from Note_Firebase_Model are joined with '-' so that
@@ -318,7 +318,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                     dialog.setTitle("Pick a color");
                     dialog.setContentView(R.layout.color_picker);
                     dialog.show();
-                    GridView gridView = (GridView) dialog.findViewById(R.id.gridViewColors);
+                    GridView gridView = dialog.findViewById(R.id.gridViewColors);
                     gridView.setAdapter(new ColorPicker_Adapter(getApplicationContext()));
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -364,8 +364,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
         //SYNC TO CALENDER
         sync.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     cal.setVisibility(View.VISIBLE);
                     // The spinner is refilled from the device calendars each time sync is switched
                     // on. The list order matches the spinner positions used by the selection
@@ -483,10 +483,10 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                     // Joda "dd/MM/yyyy" also accepts the unpadded to-day and to-month. For
                     // example, "5/3/2024" parses as the 5th of March.
                     String startdate = fromday + "/" + frommonth + "/" + fromyear;
-                    String todate = today + "/" + tomonth + "/" + toyear;
+                    String enddate = today + "/" + tomonth + "/" + toyear;
                     DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
                     LocalDate start = formatter.parseLocalDate(startdate);
-                    LocalDate end = formatter.parseLocalDate(todate);
+                    LocalDate end = formatter.parseLocalDate(enddate);
                     // The range is inclusive at both ends. From 01/03 to 03/03 gives three
                     // passes, and a from date after the to date gives none.
                     while (start.isBefore(end) || start.isEqual(end)) {
@@ -514,21 +514,21 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                         calendar.set(java.util.Calendar.HOUR_OF_DAY, hours);
                         calendar.set(java.util.Calendar.MINUTE, minutes);
 
-                        final Intent intent1 = new Intent(Edit_Note.this, Reminder_recv.class);
-                        intent1.putExtra("date", "" + c_day1 + "-" + (c_month1 + 1) + "-" + c_year1);
-                        intent1.putExtra("class", "note");
-                        intent1.putExtra("title", title.getText().toString());
-                        intent1.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
+                        final Intent intent = new Intent(Edit_Note.this, Reminder_recv.class);
+                        intent.putExtra("date", "" + c_day1 + "-" + (c_month1 + 1) + "-" + c_year1);
+                        intent.putExtra("class", "note");
+                        intent.putExtra("title", title.getText().toString());
+                        intent.putExtra("n_id", mFirebaseUser != null ? fire_id : "" + off_id);
                         // The note and day in the data keep this alarm apart from other notes', as
                         // in Note.
-                        intent1.setData(Note.reminderData(intent1.getStringExtra("n_id"), intent1.getStringExtra("date")));
+                        intent.setData(Note.reminderData(intent.getStringExtra("n_id"), intent.getStringExtra("date")));
                         // The request code joins day, zero-based month, hour and minute as Note
                         // does, so each day keeps its own alarm, and the deletes and the reminder
                         // switched off cancel it.
                         pendingIntent
                                 = PendingIntent.getBroadcast(
                                 Edit_Note.this, Integer.parseInt("" + c_day1 + c_month1 + hours + minutes),
-                                intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                                intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         if (reminder.isChecked()) {
                             // RTC fires at a wall-clock time without waking the device.
                             alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
@@ -569,7 +569,7 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(Edit_Note.this,
                                     new String[]{Manifest.permission.WRITE_CALENDAR},
-                                    1);
+                                    MY_PERMISSIONS_REQUEST_CHECK_PERMISSION);
                         } else {
                             cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         }
@@ -659,8 +659,8 @@ public class Edit_Note extends AppCompatActivity implements View.OnClickListener
             mUserId = mFirebaseUser.getUid();
             mDatabase = FirebaseDatabase.getInstance().getReference();
 
-            DatabaseReference ryt = mDatabase.child("users").child(mUserId).child(fire_id);
-            ryt.addListenerForSingleValueEvent(new ValueEventListener() {
+            DatabaseReference noteRef = mDatabase.child("users").child(mUserId).child(fire_id);
+            noteRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // setValue writes the whole post object to the node.

@@ -144,30 +144,30 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 		dba=new DataHelper_Note(getApplicationContext());
 		util= MainActivity.util;
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action);
+		Toolbar toolbar = findViewById(R.id.action);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		TextView prev_btn = (TextView)findViewById(R.id.currentMonth);
-		prev_btn.setText("Create Note");
-		prev_btn.setTextSize(22);
-		txtcal=(TextView)findViewById(R.id.txtcal);
+		TextView heading = findViewById(R.id.currentMonth);
+		heading.setText("Create Note");
+		heading.setTextSize(22);
+		txtcal=findViewById(R.id.txtcal);
 
 
 
 		alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
-		title=(EditText)findViewById(R.id.title);
-		detail=(EditText)findViewById(R.id.detail);
-		date=(EditText)findViewById(R.id.date);
-		todate=(EditText)findViewById(R.id.todate);
-		time=(EditText)findViewById(R.id.time);
-		reminder=(Switch)findViewById(R.id.simpleSwitch);
-		sync=(Switch)findViewById(R.id.syncSwitch);
-		save=(Button)findViewById(R.id.save);
-		v_color = (View)findViewById(R.id.view_color);
-		color = (ImageView)findViewById(R.id.color);
-		cal=(Spinner)findViewById(R.id.spinCal);
+		title=findViewById(R.id.title);
+		detail=findViewById(R.id.detail);
+		date=findViewById(R.id.date);
+		todate=findViewById(R.id.todate);
+		time=findViewById(R.id.time);
+		reminder=findViewById(R.id.simpleSwitch);
+		sync=findViewById(R.id.syncSwitch);
+		save=findViewById(R.id.save);
+		v_color = findViewById(R.id.view_color);
+		color = findViewById(R.id.color);
+		cal=findViewById(R.id.spinCal);
 
 		dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 		v_color.setBackgroundColor(selectedTextColor);
@@ -364,14 +364,14 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 		color.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Note.this);
 					final Dialog dialog= new Dialog(Note.this);
 					dialog.setTitle("Pick a color");
 					dialog.setContentView(R.layout.color_picker);
 					dialog.show();
-					GridView gridViewColors = (GridView) dialog.findViewById(R.id.gridViewColors);
+					GridView gridViewColors = dialog.findViewById(R.id.gridViewColors);
 					gridViewColors.setAdapter(new ColorPicker_Adapter(getApplicationContext()));
 					gridViewColors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
@@ -435,7 +435,7 @@ public class Note extends AppCompatActivity implements View.OnClickListener, Com
 
 DatabaseReference db_ref=null;
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(TextUtils.isEmpty(title.getText().toString()))
 				{
 					Toast.makeText(Note.this, "Enter title", Toast.LENGTH_SHORT).show();
@@ -535,9 +535,9 @@ else {
 							// gives "5297", which is 5297. It is both the notification id and the
 							// PendingIntent request code.
 							String concat = ""+day_dt+month_dt+h+mint;
-							int notifyy =  Integer.parseInt(concat);
+							int alarmId =  Integer.parseInt(concat);
 							Intent myIntent = new Intent(Note.this, Reminder_recv.class);
-							myIntent.putExtra("id",notifyy);
+							myIntent.putExtra("id",alarmId);
 							myIntent.putExtra("date",set_date);
 							myIntent.putExtra("title",""+title.getText().toString());
 							myIntent.putExtra("class","note");
@@ -549,7 +549,7 @@ else {
 							// FLAG_UPDATE_CURRENT means that a second alarm built with the same
 							// request code and an equal intent replaces the earlier one instead of
 							// adding another.
-							pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notifyy, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+							pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 							alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 							startDate = startDate.plusDays(1);
 						}}
@@ -708,7 +708,7 @@ else {
 	 * only requests them.
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED &&
 				ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
 
@@ -718,7 +718,7 @@ else {
 					REQUEST_CODE);
 		}
 		else
-			{if (b) {
+			{if (isChecked) {
 				SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
 				editor.putBoolean("sync_google", true);
 				editor.apply();
