@@ -88,9 +88,9 @@ public class CustomPager_Adapter extends PagerAdapter{
 		// fixed month.
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(R.layout.calendar, container, false);
-		detail = (TextView) itemView.findViewById(R.id.detail);
-		curday = (TextView) itemView.findViewById(R.id.day);
-		Edit=(ImageView)itemView.findViewById(R.id.edit);
+		detail = itemView.findViewById(R.id.detail);
+		curday = itemView.findViewById(R.id.day);
+		Edit=itemView.findViewById(R.id.edit);
 
 		itemView.setTag(position);
 		calendar = Calendar.getInstance(Locale.getDefault());
@@ -104,12 +104,12 @@ public class CustomPager_Adapter extends PagerAdapter{
 		getpos(position);
 		
 		// Gridview
-		exGridView = (ExpandableHeightGridView)itemView.findViewById(R.id.calendar_grid);
+		exGridView = itemView.findViewById(R.id.calendar_grid);
 		gridCellAdapter = new GridCell_Adapter(mContext,Integer.parseInt(month), year,itemView,exGridView);
 		gridCellAdapter.notifyDataSetChanged();
 		exGridView.setAdapter(gridCellAdapter);
 		// That month's holidays, listed under the grid.
-		RecyclerView festivals = (RecyclerView) itemView.findViewById(R.id.month_festival);
+		RecyclerView festivals = itemView.findViewById(R.id.month_festival);
 		festivals.setLayoutManager(new LinearLayoutManager(mContext));
 		festivals.setAdapter(new MonthFestival_Adapter(mContext, getFestivals(Integer.parseInt(month), year)));
 		// Day is zero padded, for example 5 becomes "05".

@@ -274,9 +274,9 @@ public class GridCell_Adapter extends BaseAdapter {
             holder = (ViewHolder) row.getTag();
         }
 
-        holder.gridcell = (TextView) row.findViewById(R.id.day_event);
-        holder.myday = (TextView) row.findViewById(R.id.num_events_per_day);
-        holder.imgnote = (ImageView) row.findViewById(R.id.Imgnote);
+        holder.gridcell = row.findViewById(R.id.day_event);
+        holder.myday = row.findViewById(R.id.num_events_per_day);
+        holder.imgnote = row.findViewById(R.id.Imgnote);
 
         grid.setFocusable(false);
         mDetails details = list.get(position);
@@ -334,8 +334,8 @@ public class GridCell_Adapter extends BaseAdapter {
                 try {
                     // printdate writes to the detail and curday fields, looked up here on this
                     // page, as the click handler below does.
-                    detail = (TextView) AllTextview.findViewById(R.id.detail);
-                    curday = (TextView) AllTextview.findViewById(R.id.day);
+                    detail = AllTextview.findViewById(R.id.detail);
+                    curday = AllTextview.findViewById(R.id.day);
                     printdate("" + calc[0], "" + calc[1], "" + calc[2]);
                 } catch (Exception e) {
                 }
@@ -395,9 +395,9 @@ public class GridCell_Adapter extends BaseAdapter {
                 try {
                     // These header views are looked up again on every click and stored in the
                     // static fields that printdate writes to.
-                    detail = (TextView) AllTextview.findViewById(R.id.detail);
-                    curday = (TextView) AllTextview.findViewById(R.id.day);
-                    curdayeng = (TextView) AllTextview.findViewById(R.id.txteng);
+                    detail = AllTextview.findViewById(R.id.detail);
+                    curday = AllTextview.findViewById(R.id.day);
+                    curdayeng = AllTextview.findViewById(R.id.txteng);
                     // The popup is built first; printdate then updates the header. An exception in
                     // either one is only printed.
                     show_popup("" + calc[0], "" + calc[1], "" + calc[2], _context);
@@ -442,17 +442,17 @@ public class GridCell_Adapter extends BaseAdapter {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.activity_popup);
             dateStr = day + "-" + month + "-" + year;
-            rutu = (TextView) dialog.findViewById(R.id.daksin);
-            event = (TextView) dialog.findViewById(R.id.event);
-            note = (TextView) dialog.findViewById(R.id.Note);
-            n_detail = (TextView) dialog.findViewById(R.id.detail);
-            daystr = (TextView) dialog.findViewById(R.id.txtday);
-            dayeng = (TextView) dialog.findViewById(R.id.txteng);
-            datestr = (TextView) dialog.findViewById(R.id.txtdate);
-            sunset = (TextView) dialog.findViewById(R.id.sunset);
-            sunrise = (TextView) dialog.findViewById(R.id.sunrise);
-            ImageView img = (ImageView) dialog.findViewById(R.id.add_but);
-            LinearLayout Linear_event = (LinearLayout) dialog.findViewById(R.id.Linear_event);
+            rutu = dialog.findViewById(R.id.daksin);
+            event = dialog.findViewById(R.id.event);
+            note = dialog.findViewById(R.id.Note);
+            n_detail = dialog.findViewById(R.id.detail);
+            daystr = dialog.findViewById(R.id.txtday);
+            dayeng = dialog.findViewById(R.id.txteng);
+            datestr = dialog.findViewById(R.id.txtdate);
+            sunset = dialog.findViewById(R.id.sunset);
+            sunrise = dialog.findViewById(R.id.sunrise);
+            ImageView img = dialog.findViewById(R.id.add_but);
+            LinearLayout Linear_event = dialog.findViewById(R.id.Linear_event);
 
             Typeface tf = Typeface.createFromAsset(_context.getAssets(),
                     "THSarabun.ttf");
