@@ -45,10 +45,10 @@ public class CustomPager_Adapter extends PagerAdapter{
 	LayoutInflater inflater;
 	private ImageView Edit;
 	
-	public CustomPager_Adapter(Context context, GridCell_Adapter gride_adaprer){
+	public CustomPager_Adapter(Context context, GridCell_Adapter gridAdapter){
 		util=new utility(context);
 		mContext = context;
-		gridCellAdapter=gride_adaprer;
+		gridCellAdapter=gridAdapter;
 		dba=new DataAdapter(mContext);
 		dbn=new DataHelper_Note(mContext);
 	}
