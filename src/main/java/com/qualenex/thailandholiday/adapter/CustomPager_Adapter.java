@@ -113,7 +113,7 @@ public class CustomPager_Adapter extends PagerAdapter{
 		festivals.setLayoutManager(new LinearLayoutManager(mContext));
 		festivals.setAdapter(new MonthFestival_Adapter(mContext, getFestivals(Integer.parseInt(month), year)));
 		// Day is zero padded, for example 5 becomes "05".
-		printdate(""+String.format("%02d", Integer.parseInt(""+dayOfMonth)), ""+month,""+year);
+		printdate(""+String.format("%02d", dayOfMonth), ""+month,""+year);
 		Edit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
