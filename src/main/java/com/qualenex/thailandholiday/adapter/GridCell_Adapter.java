@@ -80,7 +80,7 @@ public class GridCell_Adapter extends BaseAdapter {
     public static utility util;
 
     Calendar calendar;
-    View AllTextview;
+    View pageView;
 
     static Dialog dialog;
     static TextView daystr, datestr, dayeng, event, note, n_detail, rutu, sunset, sunrise;
@@ -106,7 +106,7 @@ public class GridCell_Adapter extends BaseAdapter {
      */
     public GridCell_Adapter(Context context, int month, int year, View view, GridView grid) {
         GridCell_Adapter._context = context;
-        this.AllTextview = view;
+        this.pageView = view;
         this.list = new ArrayList<mDetails>();
         calendar = Calendar.getInstance();
         setCurrentDayOfMonth(calendar.get(Calendar.DAY_OF_MONTH));
@@ -334,8 +334,8 @@ public class GridCell_Adapter extends BaseAdapter {
                 try {
                     // printdate writes to the detail and curday fields, looked up here on this
                     // page, as the click handler below does.
-                    detail = AllTextview.findViewById(R.id.detail);
-                    curday = AllTextview.findViewById(R.id.day);
+                    detail = pageView.findViewById(R.id.detail);
+                    curday = pageView.findViewById(R.id.day);
                     printdate("" + calc[0], "" + calc[1], "" + calc[2]);
                 } catch (Exception e) {
                 }
@@ -395,9 +395,9 @@ public class GridCell_Adapter extends BaseAdapter {
                 try {
                     // These header views are looked up again on every click and stored in the
                     // static fields that printdate writes to.
-                    detail = AllTextview.findViewById(R.id.detail);
-                    curday = AllTextview.findViewById(R.id.day);
-                    curdayeng = AllTextview.findViewById(R.id.txteng);
+                    detail = pageView.findViewById(R.id.detail);
+                    curday = pageView.findViewById(R.id.day);
+                    curdayeng = pageView.findViewById(R.id.txteng);
                     // The popup is built first; printdate then updates the header. An exception in
                     // either one is only printed.
                     show_popup("" + calc[0], "" + calc[1], "" + calc[2], _context);
