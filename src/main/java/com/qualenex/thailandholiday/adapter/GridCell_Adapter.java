@@ -154,7 +154,7 @@ public class GridCell_Adapter extends BaseAdapter {
         int nextYear = mm == 11 ? (yy + 1) : (mm == 0 ? yy : yy);
 
         // Gregorian Calendar : Minus 1, Because Jan = 0, not 1
-        int currentMonth = mm == 11 ? 0 : (mm == 0 ? 1 : mm + 1);
+        int nextMonth = mm == 11 ? 0 : (mm == 0 ? 1 : mm + 1);
         int prevMonth = mm == 11 ? mm - 1 : (mm == 0 ? 11 : mm - 1);
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting 1 gives the number of
@@ -205,7 +205,7 @@ public class GridCell_Adapter extends BaseAdapter {
 
         // A single shared object is added for every trailing blank cell, tagged with the following
         // month. For December that is January of the next year.
-        mDetails details = new mDetails(0, "", false, 100, false, false, currentMonth, nextYear);
+        mDetails details = new mDetails(0, "", false, 100, false, false, nextMonth, nextYear);
         // The bound is list.size() % 7, and list grows inside the loop, so the bound changes as
         // cells are added.
         for (int k = 0; k < list.size() % 7; k++) {
