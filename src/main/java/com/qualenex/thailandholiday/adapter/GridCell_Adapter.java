@@ -383,9 +383,9 @@ public class GridCell_Adapter extends BaseAdapter {
                 mDetails details = list.get(position);
 
                 String day_str = "" + details.getDay();
-                int per = Integer.parseInt(day_str);
+                int day = Integer.parseInt(day_str);
 
-                String date = String.format("%02d", per) + "-" + details.getMonth() + "-" + details.getYear();
+                String date = String.format("%02d", day) + "-" + details.getMonth() + "-" + details.getYear();
                 String[] calc = date.split("-");
 
                 try {
