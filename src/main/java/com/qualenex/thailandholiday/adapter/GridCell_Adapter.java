@@ -534,9 +534,9 @@ public class GridCell_Adapter extends BaseAdapter {
                         note.setText("No notes");
                         n_detail.setText("");
 
-                        for (DataSnapshot dataSnapshot1 : snapshotIterator) {
+                        for (DataSnapshot noteSnapshot : snapshotIterator) {
 
-                            Note_Firebase_Model model = dataSnapshot1.getValue(Note_Firebase_Model.class);
+                            Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
 
                             String datestr = model.date + "/" + model.month + "/" + model.year;
                             String todatestr = model.todate + "/" + model.tomonth + "/" + model.toyear;
@@ -712,11 +712,11 @@ public class GridCell_Adapter extends BaseAdapter {
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.getValue() != null) {
                                 Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
-                                for (DataSnapshot dataSnapshot1 : snapshotIterator) {
+                                for (DataSnapshot noteSnapshot : snapshotIterator) {
 
-                                    Note_Firebase_Model dataBeans = dataSnapshot1.getValue(Note_Firebase_Model.class);
-                                    if (("" + dataBeans.month).equals(month)) {
-                                        if (("" + dataBeans.year).equals(year)) {
+                                    Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
+                                    if (("" + model.month).equals(month)) {
+                                        if (("" + model.year).equals(year)) {
 
                                         }
 
@@ -745,10 +745,10 @@ public class GridCell_Adapter extends BaseAdapter {
 
                     Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
 
-                    for (DataSnapshot dataSnapshot1 : snapshotIterator) {
-                        if (dataSnapshot1.exists()) {
+                    for (DataSnapshot noteSnapshot : snapshotIterator) {
+                        if (noteSnapshot.exists()) {
 
-                            Note_Firebase_Model model = dataSnapshot1.getValue(Note_Firebase_Model.class);
+                            Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
 
                             String datestr = model.date + "/" + model.month + "/" + model.year;
                             String todatestr = model.todate + "/" + model.tomonth + "/" + model.toyear;
@@ -966,9 +966,9 @@ public class GridCell_Adapter extends BaseAdapter {
 
                     Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
 
-                    for (DataSnapshot dataSnapshot1 : snapshotIterator) {
+                    for (DataSnapshot noteSnapshot : snapshotIterator) {
 
-                        Note_Firebase_Model model = dataSnapshot1.getValue(Note_Firebase_Model.class);
+                        Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
 
                         int color = model.color;
 
