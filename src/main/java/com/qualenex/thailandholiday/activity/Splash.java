@@ -178,11 +178,10 @@ public class Splash extends Activity {
             Address address = addresses.get(0);
             // Locality or country may be null and then prints as "null"; with no address lines the
             // first part is empty, e.g. ", Bangkok, Thailand".
-            String addressText = String.format("%s, %s, %s",
+            return String.format("%s, %s, %s",
                     address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "",
                     address.getLocality(),
                     address.getCountryName());
-            return addressText;
         } else {
             // Also returned when the geocoder gives an empty list, so callers cannot tell a lookup
             // failure from a missing result except by the text.
