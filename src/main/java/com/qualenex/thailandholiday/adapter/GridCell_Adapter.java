@@ -80,7 +80,7 @@ public class GridCell_Adapter extends BaseAdapter {
     public static utility util;
 
     Calendar calendar;
-    View AllTextview;
+    View pageView;
 
     static Dialog dialog;
     static TextView daystr, datestr, dayeng, event, note, n_detail, rutu, sunset, sunrise;
@@ -106,7 +106,7 @@ public class GridCell_Adapter extends BaseAdapter {
      */
     public GridCell_Adapter(Context context, int month, int year, View view, GridView grid) {
         GridCell_Adapter._context = context;
-        this.AllTextview = view;
+        this.pageView = view;
         this.list = new ArrayList<mDetails>();
         calendar = Calendar.getInstance();
         setCurrentDayOfMonth(calendar.get(Calendar.DAY_OF_MONTH));
@@ -154,7 +154,7 @@ public class GridCell_Adapter extends BaseAdapter {
         int nextYear = mm == 11 ? (yy + 1) : (mm == 0 ? yy : yy);
 
         // Gregorian Calendar : Minus 1, Because Jan = 0, not 1
-        int currentMonth = mm == 11 ? 0 : (mm == 0 ? 1 : mm + 1);
+        int nextMonth = mm == 11 ? 0 : (mm == 0 ? 1 : mm + 1);
         int prevMonth = mm == 11 ? mm - 1 : (mm == 0 ? 11 : mm - 1);
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting 1 gives the number of
@@ -205,7 +205,7 @@ public class GridCell_Adapter extends BaseAdapter {
 
         // A single shared object is added for every trailing blank cell, tagged with the following
         // month. For December that is January of the next year.
-        mDetails details = new mDetails(0, "", false, 100, false, false, currentMonth, nextYear);
+        mDetails details = new mDetails(0, "", false, 100, false, false, nextMonth, nextYear);
         // The bound is list.size() % 7, and list grows inside the loop, so the bound changes as
         // cells are added.
         for (int k = 0; k < list.size() % 7; k++) {
@@ -274,9 +274,9 @@ public class GridCell_Adapter extends BaseAdapter {
             holder = (ViewHolder) row.getTag();
         }
 
-        holder.gridcell = (TextView) row.findViewById(R.id.day_event);
-        holder.myday = (TextView) row.findViewById(R.id.num_events_per_day);
-        holder.imgnote = (ImageView) row.findViewById(R.id.Imgnote);
+        holder.gridcell = row.findViewById(R.id.day_event);
+        holder.myday = row.findViewById(R.id.num_events_per_day);
+        holder.imgnote = row.findViewById(R.id.Imgnote);
 
         grid.setFocusable(false);
         mDetails details = list.get(position);
@@ -334,8 +334,8 @@ public class GridCell_Adapter extends BaseAdapter {
                 try {
                     // printdate writes to the detail and curday fields, looked up here on this
                     // page, as the click handler below does.
-                    detail = (TextView) AllTextview.findViewById(R.id.detail);
-                    curday = (TextView) AllTextview.findViewById(R.id.day);
+                    detail = pageView.findViewById(R.id.detail);
+                    curday = pageView.findViewById(R.id.day);
                     printdate("" + calc[0], "" + calc[1], "" + calc[2]);
                 } catch (Exception e) {
                 }
@@ -383,9 +383,9 @@ public class GridCell_Adapter extends BaseAdapter {
                 mDetails details = list.get(position);
 
                 String day_str = "" + details.getDay();
-                int per = Integer.parseInt(day_str);
+                int day = Integer.parseInt(day_str);
 
-                String date = String.format("%02d", per) + "-" + details.getMonth() + "-" + details.getYear();
+                String date = String.format("%02d", day) + "-" + details.getMonth() + "-" + details.getYear();
                 String[] calc = date.split("-");
 
                 try {
@@ -395,9 +395,9 @@ public class GridCell_Adapter extends BaseAdapter {
                 try {
                     // These header views are looked up again on every click and stored in the
                     // static fields that printdate writes to.
-                    detail = (TextView) AllTextview.findViewById(R.id.detail);
-                    curday = (TextView) AllTextview.findViewById(R.id.day);
-                    curdayeng = (TextView) AllTextview.findViewById(R.id.txteng);
+                    detail = pageView.findViewById(R.id.detail);
+                    curday = pageView.findViewById(R.id.day);
+                    curdayeng = pageView.findViewById(R.id.txteng);
                     // The popup is built first; printdate then updates the header. An exception in
                     // either one is only printed.
                     show_popup("" + calc[0], "" + calc[1], "" + calc[2], _context);
@@ -442,17 +442,17 @@ public class GridCell_Adapter extends BaseAdapter {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.activity_popup);
             dateStr = day + "-" + month + "-" + year;
-            rutu = (TextView) dialog.findViewById(R.id.daksin);
-            event = (TextView) dialog.findViewById(R.id.event);
-            note = (TextView) dialog.findViewById(R.id.Note);
-            n_detail = (TextView) dialog.findViewById(R.id.detail);
-            daystr = (TextView) dialog.findViewById(R.id.txtday);
-            dayeng = (TextView) dialog.findViewById(R.id.txteng);
-            datestr = (TextView) dialog.findViewById(R.id.txtdate);
-            sunset = (TextView) dialog.findViewById(R.id.sunset);
-            sunrise = (TextView) dialog.findViewById(R.id.sunrise);
-            ImageView img = (ImageView) dialog.findViewById(R.id.add_but);
-            LinearLayout Linear_event = (LinearLayout) dialog.findViewById(R.id.Linear_event);
+            rutu = dialog.findViewById(R.id.daksin);
+            event = dialog.findViewById(R.id.event);
+            note = dialog.findViewById(R.id.Note);
+            n_detail = dialog.findViewById(R.id.detail);
+            daystr = dialog.findViewById(R.id.txtday);
+            dayeng = dialog.findViewById(R.id.txteng);
+            datestr = dialog.findViewById(R.id.txtdate);
+            sunset = dialog.findViewById(R.id.sunset);
+            sunrise = dialog.findViewById(R.id.sunrise);
+            ImageView img = dialog.findViewById(R.id.add_but);
+            LinearLayout Linear_event = dialog.findViewById(R.id.Linear_event);
 
             Typeface tf = Typeface.createFromAsset(_context.getAssets(),
                     "THSarabun.ttf");
@@ -534,9 +534,9 @@ public class GridCell_Adapter extends BaseAdapter {
                         note.setText("No notes");
                         n_detail.setText("");
 
-                        for (DataSnapshot dataSnapshot1 : snapshotIterator) {
+                        for (DataSnapshot noteSnapshot : snapshotIterator) {
 
-                            Note_Firebase_Model model = dataSnapshot1.getValue(Note_Firebase_Model.class);
+                            Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
 
                             String datestr = model.date + "/" + model.month + "/" + model.year;
                             String todatestr = model.todate + "/" + model.tomonth + "/" + model.toyear;
@@ -712,11 +712,11 @@ public class GridCell_Adapter extends BaseAdapter {
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.getValue() != null) {
                                 Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
-                                for (DataSnapshot dataSnapshot1 : snapshotIterator) {
+                                for (DataSnapshot noteSnapshot : snapshotIterator) {
 
-                                    Note_Firebase_Model dataBeans = dataSnapshot1.getValue(Note_Firebase_Model.class);
-                                    if (("" + dataBeans.month).equals(month)) {
-                                        if (("" + dataBeans.year).equals(year)) {
+                                    Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
+                                    if (("" + model.month).equals(month)) {
+                                        if (("" + model.year).equals(year)) {
 
                                         }
 
@@ -745,10 +745,10 @@ public class GridCell_Adapter extends BaseAdapter {
 
                     Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
 
-                    for (DataSnapshot dataSnapshot1 : snapshotIterator) {
-                        if (dataSnapshot1.exists()) {
+                    for (DataSnapshot noteSnapshot : snapshotIterator) {
+                        if (noteSnapshot.exists()) {
 
-                            Note_Firebase_Model model = dataSnapshot1.getValue(Note_Firebase_Model.class);
+                            Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
 
                             String datestr = model.date + "/" + model.month + "/" + model.year;
                             String todatestr = model.todate + "/" + model.tomonth + "/" + model.toyear;
@@ -966,9 +966,9 @@ public class GridCell_Adapter extends BaseAdapter {
 
                     Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
 
-                    for (DataSnapshot dataSnapshot1 : snapshotIterator) {
+                    for (DataSnapshot noteSnapshot : snapshotIterator) {
 
-                        Note_Firebase_Model model = dataSnapshot1.getValue(Note_Firebase_Model.class);
+                        Note_Firebase_Model model = noteSnapshot.getValue(Note_Firebase_Model.class);
 
                         int color = model.color;
 
