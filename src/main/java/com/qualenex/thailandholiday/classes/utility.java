@@ -53,7 +53,7 @@ public class utility {
      * Styles one calendar cell. The fest and date text colour is set first from the weekday, and
      * the switch on num then overrides parts of it. The font is applied at the end for every num.
      */
-    public void setFest(TextView fest, TextView date, final int num, boolean isCurrent, boolean isSatday, boolean isSunday, View arg1) {
+    public void setFest(TextView fest, TextView date, final int num, boolean isCurrent, boolean isSatday, boolean isSunday, View cell) {
         // Sunday takes precedence over Saturday when both flags are true.
         if (isSunday) {
             fest.setTextColor(context.getResources().getColor(R.color.sun));
@@ -69,10 +69,10 @@ public class utility {
 
         }
 
-        // arg1 must be the cell's RelativeLayout root, or this cast throws ClassCastException. The
+        // cell must be a RelativeLayout, or this cast throws ClassCastException. The
         // field is overwritten on every call, so it only ever refers to the cell being styled
         // right now.
-        GridViewItems = (RelativeLayout) arg1;
+        GridViewItems = (RelativeLayout) cell;
         // num selects a festival image for the fest view. Codes not listed here fall through to
         // the default case, which only highlights the current day.
         switch (num) {
