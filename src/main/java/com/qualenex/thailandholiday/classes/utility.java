@@ -1341,9 +1341,7 @@ public class utility {
      */
     public static String getLastsync(String keyname, Context con) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(con);
-        String SyncDate = sharedPref.getString(keyname, "Not sync");
-
-        return SyncDate;
+        return sharedPref.getString(keyname, "Not sync");
     }
 
 }
