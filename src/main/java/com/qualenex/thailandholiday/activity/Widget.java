@@ -120,10 +120,10 @@ public class Widget extends AppWidgetProvider {
         calendar = Calendar.getInstance(Locale.getDefault());
         // Zero-padded to two digits, e.g. day 5 becomes "05", so the string matches the dd-MM-yyyy
         // dates built later.
-        date = String.format("%02d", Integer.parseInt("" + calendar.get(Calendar.DATE))); //date
+        date = String.format("%02d", calendar.get(Calendar.DATE)); //date
         // Calendar months start at 0, so one is added; March is 2 and becomes "03".
-        int monthh = 1 + calendar.get(Calendar.MONTH); //month
-        month = String.format("%02d", Integer.parseInt("" + monthh));
+        int monthNumber = 1 + calendar.get(Calendar.MONTH); //month
+        month = String.format("%02d", monthNumber);
         year = calendar.get(Calendar.YEAR); //year
 
         //---------------------------------Firebase: check whether a user is signed in---------------------
