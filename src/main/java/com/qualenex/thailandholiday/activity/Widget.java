@@ -169,12 +169,12 @@ public class Widget extends AppWidgetProvider {
             SharedPreferences prefs = context.getSharedPreferences("MyPrefsLoc", Context.MODE_PRIVATE);
             // Coordinates are stored as raw long bits of a double; without a stored value this
             // falls back to 23.242, 69.6669.
-            double restoredText = Double.longBitsToDouble(prefs.getLong("latitude", (Double.doubleToRawLongBits(23.242))));
-            double restoredText1 = Double.longBitsToDouble(prefs.getLong("longtitude", (Double.doubleToRawLongBits(69.6669))));
+            double latitude = Double.longBitsToDouble(prefs.getLong("latitude", (Double.doubleToRawLongBits(23.242))));
+            double longitude = Double.longBitsToDouble(prefs.getLong("longtitude", (Double.doubleToRawLongBits(69.6669))));
 
 
-            Search_City.latitude = restoredText;
-            Search_City.longitude = restoredText1;
+            Search_City.latitude = latitude;
+            Search_City.longitude = longitude;
 
 
             Location location = new Location(Search_City.latitude, Search_City.longitude);
