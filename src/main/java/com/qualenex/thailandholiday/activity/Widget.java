@@ -158,9 +158,9 @@ public class Widget extends AppWidgetProvider {
 
             // Calculate and set sunset and sunrise time
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             try {
-                calendar.setTime(format2.parse(date + "-" + month + "-" + year));
+                calendar.setTime(dateFormat.parse(date + "-" + month + "-" + year));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
