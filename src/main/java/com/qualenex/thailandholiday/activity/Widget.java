@@ -227,12 +227,12 @@ public class Widget extends AppWidgetProvider {
                             while (startDateLocal.isBefore(endDateLocal) || startDateLocal.isEqual(endDateLocal)) {
                                 String raw = startDateLocal.toString("dd/MM/yyyy");
                                 String[] array = raw.split("/");
-                                String item1 = "" + array[0];
-                                String item2 = "" + array[1];
-                                String item3 = "" + array[2];
+                                String rangeDay = "" + array[0];
+                                String rangeMonth = "" + array[1];
+                                String rangeYear = "" + array[2];
 
                                 // Show the note when the day in its range is today
-                                if ((date + "-" + month + "-" + year).equals(item1 + "-" + item2 + "-" + item3)) {
+                                if ((date + "-" + month + "-" + year).equals(rangeDay + "-" + rangeMonth + "-" + rangeYear)) {
                                     setNote(model.title, model.detail);
                                     return;
                                 } else {
@@ -312,11 +312,11 @@ public class Widget extends AppWidgetProvider {
                 while (startDateLocal.isBefore(endDateLocal) || startDateLocal.isEqual(endDateLocal)) {
                     String raw = startDateLocal.toString("dd/MM/yyyy");
                     String[] array = raw.split("/");
-                    String item1 = "" + array[0];
-                    String item2 = "" + array[1];
-                    String item3 = "" + array[2];
+                    String rangeDay = "" + array[0];
+                    String rangeMonth = "" + array[1];
+                    String rangeYear = "" + array[2];
 
-                    if ((date + "-" + month + "-" + year).equals(item1 + "-" + item2 + "-" + item3)) {
+                    if ((date + "-" + month + "-" + year).equals(rangeDay + "-" + rangeMonth + "-" + rangeYear)) {
                         views.setTextViewText(R.id.Note, notecur_note.getString(notecur_note.getColumnIndex("note_title")));
                         views.setTextViewText(R.id.detail, notecur_note.getString(notecur_note.getColumnIndex("note_detail")));
                     }
