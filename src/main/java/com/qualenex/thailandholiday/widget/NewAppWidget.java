@@ -77,9 +77,9 @@ public class NewAppWidget extends AppWidgetProvider {
         _calendar = Calendar.getInstance(Locale.getDefault());
         // Pads the day to two digits, e.g. day 5 becomes "05", so the service receives a
         // fixed-width string.
-        date = String.format("%02d", Integer.parseInt(_calendar.get(Calendar.DATE) + ""));
+        date = String.format("%02d", _calendar.get(Calendar.DATE));
         // Calendar.MONTH counts from 0, so one is added first; March (2) becomes "03".
-        month = String.format("%02d", Integer.parseInt((_calendar.get(Calendar.MONTH) + 1) + ""));
+        month = String.format("%02d", _calendar.get(Calendar.MONTH) + 1);
         year = _calendar.get(Calendar.YEAR);
 
         dataBeansList = new ArrayList<>();
@@ -174,8 +174,8 @@ public class NewAppWidget extends AppWidgetProvider {
 
         // date needs to be 2 digits!
         _calendar = Calendar.getInstance(Locale.getDefault());
-        date = String.format("%02d", Integer.parseInt(_calendar.get(Calendar.DATE) + ""));
-        month = String.format("%02d", Integer.parseInt((_calendar.get(Calendar.MONTH) + 1) + ""));
+        date = String.format("%02d", _calendar.get(Calendar.DATE));
+        month = String.format("%02d", _calendar.get(Calendar.MONTH) + 1);
         year = _calendar.get(Calendar.YEAR);
 
         // getAction() may return null for some broadcasts, and calling equals on it would then
