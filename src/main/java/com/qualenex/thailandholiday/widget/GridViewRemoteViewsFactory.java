@@ -364,58 +364,58 @@ public class GridViewRemoteViewsFactory implements RemoteViewsService.RemoteView
                             // Both version branches set the same drawable. The last matching note
                             // in the list decides the triangle that is shown.
                             if (color == context.getResources().getColor(R.color.pink)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(R.id.note, R.drawable.note_tringle_pink);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(R.id.note, R.drawable.note_tringle_pink);
                                 }
                             } else if (color == context.getResources().getColor(R.color.purple)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_purple);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_purple);
                                 }
                             } else if (color == context.getResources().getColor(R.color.l_green)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_l_green);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_l_green);
                                 }
                             } else if (color == context.getResources().getColor(R.color.sky_note)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_sky);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_sky);
                                 }
                             } else if (color == context.getResources().getColor(R.color.yellow)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_yellow);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_yellow);
                                 }
                             } else if (color == context.getResources().getColor(R.color.saffron)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_saff);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_saff);
                                 }
 
                             } else if (color == context.getResources().getColor(R.color.grey)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_grey);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_grey);
                                 }
 
                             } else if (color == context.getResources().getColor(R.color.green)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_green);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_green);
                                 }
 
                             } else if (color == context.getResources().getColor(R.color.violet)) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_vio);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     remoteView.setImageViewResource(note, R.drawable.note_tringle_vio);
@@ -458,25 +458,25 @@ public class GridViewRemoteViewsFactory implements RemoteViewsService.RemoteView
                     String t_year = "" + part[2];
                     if ((day + "-" + month + "-" + year).equals(t_day + "-" + t_month + "-" + t_year)) {
                         if (color == context.getResources().getColor(R.color.pink)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_pink);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_pink);
                             }
                         } else if (color == context.getResources().getColor(R.color.purple)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_purple);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_purple);
                             }
                         } else if (color == context.getResources().getColor(R.color.l_green)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_l_green);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note,  R.drawable.note_tringle_l_green);
                             }
                         } else if (color == context.getResources().getColor(R.color.sky_note)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_sky);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_sky);
@@ -489,25 +489,25 @@ public class GridViewRemoteViewsFactory implements RemoteViewsService.RemoteView
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_yellow);
                             }
                         } else if (color == context.getResources().getColor(R.color.saffron)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_saff);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_saff);
                             }
                         } else if (color == context.getResources().getColor(R.color.grey)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_grey);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_grey);
                             }
                         } else if (color == context.getResources().getColor(R.color.green)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_green);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_green);
                             }
                         } else if (color == context.getResources().getColor(R.color.violet)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_vio);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 remoteView.setImageViewResource(note, R.drawable.note_tringle_vio);
