@@ -165,20 +165,20 @@ public class GridViewRemoteViewsFactory implements RemoteViewsService.RemoteView
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     noteList.clear();
-                    for (DataSnapshot npshot : dataSnapshot.getChildren()) {
-                        Note_Firebase_Model note=npshot.getValue(Note_Firebase_Model.class);
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        Note_Firebase_Model note=snapshot.getValue(Note_Firebase_Model.class);
                         // Copies only the date range, color and title fields of each note into the
                         // cached list.
-                        Note_Firebase_Model user = new Note_Firebase_Model();
-                        user.setDate(note.date);
-                        user.setTodate(note.todate);
-                        user.setMonth(note.month);
-                        user.setTomonth(note.tomonth);
-                        user.setYear(note.year);
-                        user.setToyear(note.toyear);
-                        user.setColor(note.color);
-                        user.setTitle(note.title);
-                        noteList.add(user);
+                        Note_Firebase_Model copy = new Note_Firebase_Model();
+                        copy.setDate(note.date);
+                        copy.setTodate(note.todate);
+                        copy.setMonth(note.month);
+                        copy.setTomonth(note.tomonth);
+                        copy.setYear(note.year);
+                        copy.setToyear(note.toyear);
+                        copy.setColor(note.color);
+                        copy.setTitle(note.title);
+                        noteList.add(copy);
                     }
                     setNoteList(noteList,context);
                 }
