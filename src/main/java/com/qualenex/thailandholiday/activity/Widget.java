@@ -120,10 +120,10 @@ public class Widget extends AppWidgetProvider {
         calendar = Calendar.getInstance(Locale.getDefault());
         // Zero-padded to two digits, e.g. day 5 becomes "05", so the string matches the dd-MM-yyyy
         // dates built later.
-        date = String.format("%02d", Integer.parseInt("" + calendar.get(Calendar.DATE))); //date
+        date = String.format("%02d", calendar.get(Calendar.DATE)); //date
         // Calendar months start at 0, so one is added; March is 2 and becomes "03".
-        int monthh = 1 + calendar.get(Calendar.MONTH); //month
-        month = String.format("%02d", Integer.parseInt("" + monthh));
+        int monthNumber = 1 + calendar.get(Calendar.MONTH); //month
+        month = String.format("%02d", monthNumber);
         year = calendar.get(Calendar.YEAR); //year
 
         //---------------------------------Firebase: check whether a user is signed in---------------------
@@ -158,9 +158,9 @@ public class Widget extends AppWidgetProvider {
 
             // Calculate and set sunset and sunrise time
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             try {
-                calendar.setTime(format2.parse(date + "-" + month + "-" + year));
+                calendar.setTime(dateFormat.parse(date + "-" + month + "-" + year));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -169,12 +169,12 @@ public class Widget extends AppWidgetProvider {
             SharedPreferences prefs = context.getSharedPreferences("MyPrefsLoc", Context.MODE_PRIVATE);
             // Coordinates are stored as raw long bits of a double; without a stored value this
             // falls back to 23.242, 69.6669.
-            double restoredText = Double.longBitsToDouble(prefs.getLong("latitude", (Double.doubleToRawLongBits(23.242))));
-            double restoredText1 = Double.longBitsToDouble(prefs.getLong("longtitude", (Double.doubleToRawLongBits(69.6669))));
+            double latitude = Double.longBitsToDouble(prefs.getLong("latitude", (Double.doubleToRawLongBits(23.242))));
+            double longitude = Double.longBitsToDouble(prefs.getLong("longtitude", (Double.doubleToRawLongBits(69.6669))));
 
 
-            Search_City.latitude = restoredText;
-            Search_City.longitude = restoredText1;
+            Search_City.latitude = latitude;
+            Search_City.longitude = longitude;
 
 
             Location location = new Location(Search_City.latitude, Search_City.longitude);
@@ -227,12 +227,12 @@ public class Widget extends AppWidgetProvider {
                             while (startDateLocal.isBefore(endDateLocal) || startDateLocal.isEqual(endDateLocal)) {
                                 String raw = startDateLocal.toString("dd/MM/yyyy");
                                 String[] array = raw.split("/");
-                                String item1 = "" + array[0];
-                                String item2 = "" + array[1];
-                                String item3 = "" + array[2];
+                                String rangeDay = "" + array[0];
+                                String rangeMonth = "" + array[1];
+                                String rangeYear = "" + array[2];
 
                                 // Show the note when the day in its range is today
-                                if ((date + "-" + month + "-" + year).equals(item1 + "-" + item2 + "-" + item3)) {
+                                if ((date + "-" + month + "-" + year).equals(rangeDay + "-" + rangeMonth + "-" + rangeYear)) {
                                     setNote(model.title, model.detail);
                                     return;
                                 } else {
@@ -312,11 +312,11 @@ public class Widget extends AppWidgetProvider {
                 while (startDateLocal.isBefore(endDateLocal) || startDateLocal.isEqual(endDateLocal)) {
                     String raw = startDateLocal.toString("dd/MM/yyyy");
                     String[] array = raw.split("/");
-                    String item1 = "" + array[0];
-                    String item2 = "" + array[1];
-                    String item3 = "" + array[2];
+                    String rangeDay = "" + array[0];
+                    String rangeMonth = "" + array[1];
+                    String rangeYear = "" + array[2];
 
-                    if ((date + "-" + month + "-" + year).equals(item1 + "-" + item2 + "-" + item3)) {
+                    if ((date + "-" + month + "-" + year).equals(rangeDay + "-" + rangeMonth + "-" + rangeYear)) {
                         views.setTextViewText(R.id.Note, notecur_note.getString(notecur_note.getColumnIndex("note_title")));
                         views.setTextViewText(R.id.detail, notecur_note.getString(notecur_note.getColumnIndex("note_detail")));
                     }
