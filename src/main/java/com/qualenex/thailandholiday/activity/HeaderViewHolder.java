@@ -15,6 +15,6 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(View itemView) {
         super(itemView);
-        headerTitle = (TextView) itemView.findViewById(R.id.headerTitle);
+        headerTitle = itemView.findViewById(R.id.headerTitle);
     }
 }

@@ -34,7 +34,7 @@ public class Show_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         int list = getIntent().getIntExtra("list", R.id.holidays);
         setContentView(list == R.id.choghadiya ? R.layout.choghadiya : R.layout.all__note);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,7 +45,7 @@ public class Show_List extends AppCompatActivity {
             ((GridView) findViewById(R.id.night_grid)).setAdapter(new NightChoghdiyaGridViewCustomAdapter(this));
             return;
         }
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recycler = findViewById(R.id.list);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         DataAdapter dba = new DataAdapter(this);
         if (list == R.id.rashi) {

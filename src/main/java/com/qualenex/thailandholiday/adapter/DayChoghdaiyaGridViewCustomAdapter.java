@@ -66,7 +66,7 @@ public class DayChoghdaiyaGridViewCustomAdapter extends BaseAdapter {
 
             LayoutInflater layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            textView = (TextView) layoutInflater.inflate(R.layout.grid_textview, parent, false)
+            textView = layoutInflater.inflate(R.layout.grid_textview, parent, false)
                     .findViewById(R.id.text);
             // The font is loaded from assets on every new cell.
             textView.setTypeface(Typeface.createFromAsset(context.getAssets(),"THSarabun.ttf"));

@@ -99,10 +99,10 @@ public class MonthFestival_Adapter extends RecyclerView.Adapter<MonthFestival_Ad
             this.view=view;
             // the adapter takes its context from the inflated rows
             _context=view.getContext();
-            date=(TextView)this.view.findViewById(R.id.date);
-            day=(TextView)this.view.findViewById(R.id.day);
+            date=this.view.findViewById(R.id.date);
+            day=this.view.findViewById(R.id.day);
             // The utshav text lives in the layout's event view.
-            utshav=(TextView)this.view.findViewById(R.id.event);
+            utshav=this.view.findViewById(R.id.event);
 
         }
 

@@ -52,7 +52,7 @@ public class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService
                     (Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.grid_textview, parent, false);
-            tv = (TextView) convertView.findViewById(R.id.text);
+            tv = convertView.findViewById(R.id.text);
             Typeface f1 = Typeface.createFromAsset(context.getAssets(), "THSarabun.ttf");
             tv.setTypeface(f1);
         } else {

@@ -63,10 +63,10 @@ public class Rashi_CustomList extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView serial,rashiname,rashilater;
         public RashiHolder(View view) {
             super(view);
-            serial = (TextView)view.findViewById(R.id.serial);
+            serial = view.findViewById(R.id.serial);
             // Name and later are the layout ids for the name and letter views.
-            rashiname = (TextView)view.findViewById(R.id.Name);
-            rashilater = (TextView)view.findViewById(R.id.later);
+            rashiname = view.findViewById(R.id.Name);
+            rashilater = view.findViewById(R.id.later);
         }
     }
 }
