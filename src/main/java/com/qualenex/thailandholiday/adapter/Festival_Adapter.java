@@ -37,13 +37,11 @@ public class Festival_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // any other value throws.
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_layout, parent, false);
-            HeaderViewHolder hvh = new HeaderViewHolder(v);
-            return hvh;
+            return new HeaderViewHolder(v);
         }
         else if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.festival_single, parent, false);
-            FestivalViewHolder fvh = new FestivalViewHolder(v);
-            return fvh;
+            return new FestivalViewHolder(v);
         }
         throw new RuntimeException("No match for " + viewType + ".");
 

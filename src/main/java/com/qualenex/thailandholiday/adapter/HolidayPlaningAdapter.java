@@ -36,15 +36,13 @@ public class HolidayPlaningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Only the two types returned by getItemViewType are handled; an unknown type throws.
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_layout, parent, false);
-            HeaderViewHolder hvh = new HeaderViewHolder(v);
-            return hvh;
+            return new HeaderViewHolder(v);
         }
         else if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.festival_single, parent, false);
             // The nested FestivalViewHolder is this adapter's own class, not Festival_Adapter's,
             // so the instanceof check in onBindViewHolder must name this one.
-            HolidayPlaningAdapter.FestivalViewHolder fvh = new HolidayPlaningAdapter.FestivalViewHolder(v);
-            return fvh;
+            return new HolidayPlaningAdapter.FestivalViewHolder(v);
         }
         throw new RuntimeException("No match for " + viewType + ".");
 

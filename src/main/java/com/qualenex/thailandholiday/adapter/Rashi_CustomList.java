@@ -35,8 +35,7 @@ public class Rashi_CustomList extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.rashi_single, parent, false);
-            RashiHolder rvh = new RashiHolder(v);
-            return rvh;
+            return new RashiHolder(v);
 
     }
 
