@@ -60,7 +60,7 @@ public class DataAdapter  extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int old, int new1) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS "+db_table);
 		db.execSQL("DROP TABLE IF EXISTS deshmandirphone");
 		onCreate(db);
