@@ -13,7 +13,7 @@ import com.qualenex.thailandholiday.R;
 
 /**
  * Grid of fixed labels: the first seven cells are weekday headers, then label cells read from
- * texts1 in order.
+ * texts in order.
  */
 public class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
 
@@ -27,9 +27,9 @@ public class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // The grid size is the texts1 length; the column count set on the grid decides how cells
+        // The grid size is the texts length; the column count set on the grid decides how cells
         // line up under the weekday headers.
-        return texts1.length;
+        return texts.length;
     }
 
     @Override
@@ -53,14 +53,14 @@ public class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
                     (Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.grid_textview, parent, false);
             tv = convertView.findViewById(R.id.text);
-            Typeface f1 = Typeface.createFromAsset(context.getAssets(), "THSarabun.ttf");
-            tv.setTypeface(f1);
+            Typeface font = Typeface.createFromAsset(context.getAssets(), "THSarabun.ttf");
+            tv.setTypeface(font);
         } else {
             // Assumes the inflated grid_textview root is the text view itself, since only that
             // case makes this cast and the lookup above agree.
             tv = (TextView) convertView;
         }
-        tv.setText(texts1[position]);
+        tv.setText(texts[position]);
         // Other labels ("Kal", "Rog", "Udveg") get no background and black text, so a recycled
         // cell does not keep the previous cell's colours.
         if (tv.getText().equals("Amrut") || tv.getText().equals("Shubh") || tv.getText().equals("Labh")) {
@@ -79,7 +79,7 @@ public class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
         return tv;
     }
 
-    private String[] texts1 = {
+    private String[] texts = {
             "sun", "mon", "tue", "wed", "thu", "fri", "sat", "Shubh", "Chal", "Kal", "Udveg",
             "Amrut", "Rog", "Labh", "Amrut", "Rog", "Labh", "Shubh", "Chal", "Kal", "Udveg",
             "Chal", "Kal", "Udveg", "Amrut", "Rog", "Labh", "Shubh", "Rog", "Labh", "Shubh",
