@@ -37,13 +37,11 @@ public class Festival_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // any other value throws.
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_layout, parent, false);
-            HeaderViewHolder hvh = new HeaderViewHolder(v);
-            return hvh;
+            return new HeaderViewHolder(v);
         }
         else if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.festival_single, parent, false);
-            FestivalViewHolder fvh = new FestivalViewHolder(v);
-            return fvh;
+            return new FestivalViewHolder(v);
         }
         throw new RuntimeException("No match for " + viewType + ".");
 
@@ -101,9 +99,9 @@ public class Festival_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FestivalViewHolder(View view) {
             super(view);
-            date = (TextView)view.findViewById(R.id.date);
-            day = (TextView)view.findViewById(R.id.day);
-            event = (TextView)view.findViewById(R.id.event);
+            date = view.findViewById(R.id.date);
+            day = view.findViewById(R.id.day);
+            event = view.findViewById(R.id.event);
 
 
         }

@@ -36,15 +36,13 @@ public class HolidayPlaningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Only the two types returned by getItemViewType are handled; an unknown type throws.
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_layout, parent, false);
-            HeaderViewHolder hvh = new HeaderViewHolder(v);
-            return hvh;
+            return new HeaderViewHolder(v);
         }
         else if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.festival_single, parent, false);
             // The nested FestivalViewHolder is this adapter's own class, not Festival_Adapter's,
             // so the instanceof check in onBindViewHolder must name this one.
-            HolidayPlaningAdapter.FestivalViewHolder fvh = new HolidayPlaningAdapter.FestivalViewHolder(v);
-            return fvh;
+            return new HolidayPlaningAdapter.FestivalViewHolder(v);
         }
         throw new RuntimeException("No match for " + viewType + ".");
 
@@ -100,9 +98,9 @@ public class HolidayPlaningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FestivalViewHolder(View view) {
             super(view);
-            date = (TextView)view.findViewById(R.id.date);
-            day = (TextView)view.findViewById(R.id.day);
-            event = (TextView)view.findViewById(R.id.event);
+            date = view.findViewById(R.id.date);
+            day = view.findViewById(R.id.day);
+            event = view.findViewById(R.id.event);
 
 
         }

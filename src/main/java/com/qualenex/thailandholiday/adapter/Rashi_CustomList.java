@@ -35,8 +35,7 @@ public class Rashi_CustomList extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.rashi_single, parent, false);
-            RashiHolder rvh = new RashiHolder(v);
-            return rvh;
+            return new RashiHolder(v);
 
     }
 
@@ -63,10 +62,10 @@ public class Rashi_CustomList extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView serial,rashiname,rashilater;
         public RashiHolder(View view) {
             super(view);
-            serial = (TextView)view.findViewById(R.id.serial);
+            serial = view.findViewById(R.id.serial);
             // Name and later are the layout ids for the name and letter views.
-            rashiname = (TextView)view.findViewById(R.id.Name);
-            rashilater = (TextView)view.findViewById(R.id.later);
+            rashiname = view.findViewById(R.id.Name);
+            rashilater = view.findViewById(R.id.later);
         }
     }
 }
