@@ -63,7 +63,7 @@ public class CustomPager_Adapter extends PagerAdapter{
 			utility.clickdate=detail.getText()+"";
 			databeans = dba.getdata(pDay+"",pMonth+"",pYear+"");
 			curday.setText(databeans.getN_day());
-			curday.setTypeface(util.font_shruti_B);
+			curday.setTypeface(util.font_sarabun_B);
 		} catch (Exception e) {
 			 
 		}

@@ -420,7 +420,7 @@ public class GridCell_Adapter extends BaseAdapter {
         databeans = dba.getdata("" + date, "" + mth, "" + year);
 
         curday.setText(databeans.getN_day());
-        curday.setTypeface(util.font_shruti_B);
+        curday.setTypeface(util.font_sarabun_B);
     }
 
     /**

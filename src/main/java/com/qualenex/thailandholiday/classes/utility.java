@@ -14,7 +14,7 @@ import com.qualenex.thailandholiday.R;
 import com.qualenex.thailandholiday.adapter.DataAdapter;
 
 public class utility {
-    public Typeface font_shruti_B;
+    public Typeface font_sarabun_B;
     public static int month;
     public static int year;
     public static String clickdate;
@@ -40,7 +40,7 @@ public class utility {
     public void setFont() {
         // Typeface.createFromAsset throws a RuntimeException if the asset file cannot be read, so
         // a missing font fails the constructor.
-        font_shruti_B = Typeface.createFromAsset(context.getAssets(), "THSarabun.ttf");
+        font_sarabun_B = Typeface.createFromAsset(context.getAssets(), "THSarabun.ttf");
     }
 
     public void InterstitialAds() {
@@ -618,7 +618,7 @@ public class utility {
         }
 
         // This runs after the switch for every num, so all date texts get the bold custom font.
-        date.setTypeface(font_shruti_B, Typeface.BOLD);
+        date.setTypeface(font_sarabun_B, Typeface.BOLD);
     }
 
     /**
